@@ -1,0 +1,10 @@
+package com.fenvora.tutor2.module;
+
+public class s {
+
+	/**
+	 * Running this entry point performs no work.
+	 */
+	public static void main(String[] args) {
+	}
+}
