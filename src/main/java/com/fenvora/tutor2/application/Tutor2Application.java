@@ -132,6 +132,10 @@ public class Tutor2Application extends Application implements AMapLocationListen
 		{
 			currentChooseCityId = 18;
 		}
+		else
+		{
+			currentChooseCityId = id;
+		}
 		// A missing key reads as "", which falls back to the Shanghai default below.
 		String currentCityName = getProCacheString("key_city_selected_name");
 		if(currentCityName != null)

@@ -206,7 +206,9 @@ public class UpdateManager {
 		TextView messageTv = (TextView) dialogWindow.findViewById(R.id.message);
 		messageTv.setText(updateMsg);
 
-		Button ok = (Button) dialogWindow.findViewById(R.id.btn1);
+		dialogWindow.findViewById(R.id.two_btn_layout).setVisibility(View.VISIBLE);
+		dialogWindow.findViewById(R.id.one_btn_layout).setVisibility(View.GONE);
+		Button ok = (Button) dialogWindow.findViewById(R.id.btn2);
 		ok.setText("立即更新");
 		final AlertDialog mAlertDialog = alertDialog;
 		ok.setOnClickListener(new android.view.View.OnClickListener() {
@@ -217,7 +219,7 @@ public class UpdateManager {
 			}
 		});
 
-		Button cancel = (Button) dialogWindow.findViewById(R.id.btn2);
+		Button cancel = (Button) dialogWindow.findViewById(R.id.btn);
 		cancel.setText("以后再说");
 		cancel.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override

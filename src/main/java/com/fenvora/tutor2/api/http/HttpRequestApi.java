@@ -628,7 +628,7 @@ public class HttpRequestApi {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				DownBaseBean bean = BaseParse.parseBase(content);
-				doCallBack(bean, resultCallBack);
+				resultCallBack.onSuccess(bean);
 			}
 		}, params);
 	}
@@ -657,7 +657,7 @@ public class HttpRequestApi {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				DownBaseBean bean = BaseParse.parseBase(content);
-				doCallBack(bean, resultCallBack);
+				resultCallBack.onSuccess(bean);
 			}
 		}, params);
 	}
@@ -686,7 +686,7 @@ public class HttpRequestApi {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				DownBaseBean bean = BaseParse.parseBase(content);
-				doCallBack(bean, resultCallBack);
+				resultCallBack.onSuccess(bean);
 			}
 		}, params);
 	}
@@ -783,7 +783,7 @@ public class HttpRequestApi {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				DownBaseBean bean = BaseParse.parseBase(content);
-				doCallBack(bean, resultCallBack);
+				resultCallBack.onSuccess(bean);
 			}
 		}, params);
 	}
@@ -939,7 +939,7 @@ public class HttpRequestApi {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				DownBaseBean bean = BaseParse.parseBase(content);
-				doCallBack(bean, resultCallBack);
+				resultCallBack.onSuccess(bean);
 			}
 		}, params);
 	}
@@ -1262,6 +1262,7 @@ public class HttpRequestApi {
 			@Override
 			public void onFailure(int error) {
 				super.onFailure(error);
+				callback.onFail(error, "请求网络错误,请稍后重试");
 			}
 
 			@Override
@@ -1693,7 +1694,7 @@ public class HttpRequestApi {
 				+ HttpConst.URL_ORG_PUBLISH_PINGBI;
 		RequestParams params = new RequestParams();
 		params.put("id", id);
-		params.put("state", "1");
+		params.put("state", state);
 		Http.post(url, new BaseAsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(int error) {
@@ -1839,7 +1840,7 @@ public class HttpRequestApi {
 		params.put("varify_code", code);
 		params.put("mobile_phone", oldtel);
 		params.put("new_mobile_phone", newtel);
-		params.put("token", newtel);
+		params.put("token", token);
 		Http.post(ctx,
 				HttpConst.BASE_URL + HttpConst.URL_USER_RESETPHONE,
 				new BaseAsyncHttpResponseHandler() {
@@ -2385,6 +2386,7 @@ public class HttpRequestApi {
 		params.put("latitude", latitude);
 		params.put("token", token);
 		params.put("city_id", cityId);
+		params.put("flag", flag);
 		ImageUtil.saveBitmapFile(id_pic, ImageUtil.getSmallBitmap(id_pic));
 		ImageUtil.saveBitmapFile(student_pic, ImageUtil.getSmallBitmap(student_pic));
 		try {
@@ -2429,7 +2431,7 @@ public class HttpRequestApi {
 		params.put("latitude", latitude);
 		params.put("categoryId", categoryId);
 		params.put("pageNo", pageNo);
-		params.put("PageSize", pageSize);
+		params.put("pageSize", pageSize);
 		params.put("sex", sex);
 		params.put("subjectId", subjectId);
 		params.put("distanceLimit", distanceLimit);

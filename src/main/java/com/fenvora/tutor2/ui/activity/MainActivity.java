@@ -81,14 +81,14 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
         lastRadio = homeRadio;        
         prepareIntent();
         setupIntent();
-      
-		initIntent();
 		
 		// Must be assigned before isTokenValidte, which reads the cached user id and token from
 		// it.
 		appContext = (Tutor2Application) getApplication();
 		// 设置切换选项卡的监听
 		appContext.setTagOnCreateListener(this);
+		// After appContext: a toType that selects publish or me runs the login check.
+		initIntent();
 		
 		// checkApp's callback passes this display to UpdateManager, so it is read before checkApp
 		// runs.
@@ -154,8 +154,14 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
  			intent.putExtra("bundle", getIntent().getBundleExtra("bundle"));
  			startActivity(intent);
  		}
- 		int index = getIntent().getIntExtra("index", 0);
+ 		selectTab(getIntent().getIntExtra("toType", 0));
  	}
+
+	// toType is the footer position: 1 home, 2 publish, 3 forum, 4 me, 5 more.
+	private void selectTab(int toType) {
+		RadioButton[] radios = {homeRadio, publishRadio, bbsRadio, meRadio, aboutRadio};
+		if(toType >= 1 && toType <= radios.length) radios[toType - 1].setChecked(true);
+	}
 
 	private TabHost.TabSpec buildTabSpec(String tag, int resLabel, int resIcon, final Intent content) {  
 	    return mTabHost.newTabSpec(tag).setIndicator(getString(resLabel), getResources().getDrawable(resIcon)).setContent(content);
@@ -256,6 +262,7 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 	@Override  
 	protected void onNewIntent(Intent intent) {  
 	    super.onNewIntent(intent);  
+	    selectTab(intent.getIntExtra("toType", 0));
 	    try{  
 	        String acString = intent.getAction();  
 	        // A null action throws NullPointerException here, which the catch below swallows,

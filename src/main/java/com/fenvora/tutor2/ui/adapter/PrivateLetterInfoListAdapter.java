@@ -212,6 +212,8 @@ public class PrivateLetterInfoListAdapter implements View.OnClickListener {
 			
 		}
 		layout.addView(view,position);
+		// The inserted row is already drawn, so the rows initView has added move down by one.
+		refreshPosition++;
 		return view;
 	}
 	

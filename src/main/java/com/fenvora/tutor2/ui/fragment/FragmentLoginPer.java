@@ -102,7 +102,7 @@ public class FragmentLoginPer extends Fragment {
 		} else {
 			String pwd = pwdEdt.getText().toString().trim();
 			if (StringUtils.isEmpty(pwd)) {
-				Toast.makeText(getActivity(), "登录账号不能为空或者长度不正确", 0).show();
+				Toast.makeText(getActivity(), "密码不能为空或者长度不正确", 0).show();
 			} else {
 				UpLoginBean bean = new UpLoginBean();
 				bean.setMobile_phone(userName);

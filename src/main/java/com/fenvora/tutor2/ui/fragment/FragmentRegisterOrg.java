@@ -216,7 +216,7 @@ public class FragmentRegisterOrg extends Fragment implements
         showRequestDialog("正在注册");
         UpOrgRegisterBean bean = new UpOrgRegisterBean();
 		/* 地址 */
-        bean.setAddress("1");
+        bean.setAddress(addressEdt.getText().toString());
 		/* 联系人名字 */
         bean.setContact(name);
 		/* 联系人电话 */
@@ -330,11 +330,9 @@ public class FragmentRegisterOrg extends Fragment implements
                 if (type == 1) {
                     ((LoginRegisterActivity) getActivity())
                             .startCamer(yingyezhizhaoName);
-                    isYingye = true;
                 } else if (type == 2) {
                     ((LoginRegisterActivity) getActivity())
                             .startCamer(xukeName);
-                    isXuke = true;
                 }
                 break;
             case R.id.pop_window_album:
@@ -342,11 +340,9 @@ public class FragmentRegisterOrg extends Fragment implements
                 if (type == 1) {
                     ((LoginRegisterActivity) getActivity())
                             .pickImage(yingyezhizhaoName);
-                    isYingye = true;
                 } else if (type == 2) {
                     ((LoginRegisterActivity) getActivity())
                             .pickImage(xukeName);
-                    isXuke = true;
                 }
                 break;
         }

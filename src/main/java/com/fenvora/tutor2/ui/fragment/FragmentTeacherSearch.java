@@ -127,10 +127,11 @@ public class FragmentTeacherSearch extends Fragment {
 					data.setTitleInfo(jsonItem.getString("title"));
 					data.setUserHeaderPic(jsonItem.getString("userHead"));
 					data.setId(jsonItem.getInt("id"));
-					// The flag is set true whenever a non-null "distance" is present.
+					// Rows without a distance hide the distance label.
 					if(!jsonItem.isNull("distance")){
-						data.setNotShowDistance(true);
+						data.setDistance(jsonItem.getString("distance"));
 					}
+					data.setNotShowDistance(jsonItem.isNull("distance"));
 					datas.add(data);
 				}
 				bean.setDatas(datas);

@@ -54,6 +54,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             case R.id.main_head_back:
                 finish();
                 break;
+            case R.id.about_telphone_text:
+                tel(aboutTelphoneText.getText().toString());
+                break;
         }
     }
     

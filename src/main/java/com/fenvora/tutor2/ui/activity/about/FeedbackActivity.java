@@ -164,6 +164,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             // service phone.
             if(appContext.getProCacheInt("login_person_user_type") == 2){
                 Toast.makeText(this, "机构用户意见可联系客服电话", Toast.LENGTH_SHORT).show();
+                progressBarLayout.setVisibility(View.GONE);
                 return;
             }
             String url = HttpConst.BASE_URL + "user/save_feedback";

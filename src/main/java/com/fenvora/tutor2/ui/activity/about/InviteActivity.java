@@ -327,6 +327,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             try {
                 JSONObject jsonObject = new JSONObject(content);
                 int code = jsonObject.getInt("stateCode");
+                beans.setStateCode(code);
                 // Entries are parsed only when stateCode is 0; otherwise an empty bean is
                 // returned.
                 if (code==0) {
@@ -346,6 +347,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                     beans.setBeans(datas);
                 }
             } catch (JSONException e) {
+                beans.setStateCode(999);
                 // Entries go into datas and are set on the bean only after the loop, so a failure
                 // partway through leaves the bean with no list.
                 e.printStackTrace();

@@ -81,7 +81,7 @@ public class BBSSearchListActivity extends BaseActivity {
 						// list.
 						intent.putExtra("usericon", "");
 						intent.putExtra("addTime", "");
-						intent.putExtra("id", bean.getId());
+						intent.putExtra("id", Integer.parseInt(bean.getId()));
 						startActivity(intent);
 					}
 				});
@@ -102,8 +102,10 @@ public class BBSSearchListActivity extends BaseActivity {
 						closeDialog();
 						DownBBSSearchListBean result2 = (DownBBSSearchListBean) result;
 						datas.clear();
-						datas = null;
-						datas = result2.getDatas();
+						if (result2.getDatas() != null) {
+							datas.addAll(result2.getDatas());
+						}
+						adapter();
 					}
 
 					@Override

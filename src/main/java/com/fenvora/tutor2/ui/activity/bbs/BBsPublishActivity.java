@@ -188,6 +188,7 @@ public class BBsPublishActivity extends BaseActivity {
 			public void onClick(View v) {
 				alertDialog.dismiss();
 				Intent intent = new Intent(BBsPublishActivity.this, BbsListActivity.class);
+				intent.putExtra("key_formard_id", type == 0 ? 1 : type);
 				startActivity(intent);
 				finish();
 			}
@@ -327,6 +328,7 @@ public class BBsPublishActivity extends BaseActivity {
 						// 0 is the value of Toast.LENGTH_SHORT.
 						Toast.makeText(BBsPublishActivity.this, "发布成功", 0).show();
 						Intent intent = new Intent(BBsPublishActivity.this, BbsListActivity.class);
+						intent.putExtra("key_formard_id", BBsPublishActivity.this.type == 0 ? 1 : BBsPublishActivity.this.type);
 						startActivity(intent);
 						finish();
 					}

@@ -114,14 +114,15 @@ public class HuodongAcivityList extends BaseActivity {
 
 	/**
 	 * Null string fields become "" so rows never hold null text, while a null id leaves the bean's
-	 * default id. On a non-zero stateCode or malformed JSON, only errorMsg is set and the data
-	 * list is left unset.
+	 * default id. On a non-zero stateCode or malformed JSON, the stateCode (999 for malformed JSON)
+	 * and errorMsg are set and the data list is left unset.
 	 */
 	public DownHuodongListBean parseList(String content) {
 		DownHuodongListBean bean = new DownHuodongListBean();
 		try {
 			JSONObject object = new JSONObject(content);
 			int code = object.getInt("stateCode");
+			bean.setStateCode(code);
 			if (code == 0) {
 				List<DownHuodongBean> beans = new ArrayList<DownHuodongBean>();
 				// Reading "list" as a string and parsing it again accepts both an embedded array
@@ -166,6 +167,7 @@ public class HuodongAcivityList extends BaseActivity {
 				bean.setErrorMsg("获取数据失败，请稍微重试");
 			}
 		} catch (JSONException e) {
+			bean.setStateCode(999);
 			bean.setErrorMsg("获取数据失败，请稍微重试");
 			e.printStackTrace();
 		}

@@ -78,7 +78,7 @@ public class MyShequActivity extends BaseActivity {
 				intent.putExtra("title", holder.bean.getName());
 				// This is the logged-in user's id, not the post author's.
 				int userId = appContext.getProCacheInt("login_person_userId");
-				intent.putExtra("userId", userId+"");
+				intent.putExtra("userId", userId);
 				intent.putExtra("userName",holder.bean.getUsername());
 				intent.putExtra("info", holder.bean.getInfo());
 				intent.putExtra("usericon", holder.bean.getUsericon());
@@ -106,7 +106,7 @@ public class MyShequActivity extends BaseActivity {
 
 						intent.putExtra("title", holder.bean.getName());
 						int userId = appContext.getProCacheInt("login_person_userId");
-						intent.putExtra("userId", userId+"");
+						intent.putExtra("userId", userId);
 						intent.putExtra("userName",holder.bean.getUsername());
 						intent.putExtra("info", holder.bean.getInfo());
 						intent.putExtra("usericon", holder.bean.getUsericon());
@@ -215,7 +215,7 @@ public class MyShequActivity extends BaseActivity {
 		}
 	}
 
-	int pageNo2 = 80;
+	int pageNo2 = 1;
 
 	/**
 	 * Unlike request(), any type other than 1 gets the "I" prefix here. No progress dialog is

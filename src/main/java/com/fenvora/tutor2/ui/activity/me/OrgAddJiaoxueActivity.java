@@ -134,7 +134,7 @@ public class OrgAddJiaoxueActivity extends BaseActivity {
             int userId = appContext.getProCacheInt("login_person_userId");
             bean.setIns_id(userId + "");
             bean.setName(title);
-            bean.setTelephone("");
+            bean.setTelephone(tel);
             HttpRequestApi.http_org_add_jiaoxue(this, bean,
                     new NewHttpCallBack() {
 

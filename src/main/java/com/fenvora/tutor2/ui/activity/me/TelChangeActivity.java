@@ -117,6 +117,7 @@ public class TelChangeActivity extends BaseActivity {
 					@Override
 					public void onSuccess(Object result) {
 						closeDialog();
+						appContext.setProCache("login_person_tel", tel);
 						Toast.makeText(TelChangeActivity.this, "更该手机号码成功", 0).show();
 						finish();
 					}

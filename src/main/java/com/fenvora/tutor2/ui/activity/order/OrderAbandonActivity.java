@@ -209,7 +209,7 @@ public class OrderAbandonActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(OrderAbandonActivity.this, OrderInfoActivity.class);
-                intent.putExtra("orderId", orderInfo.getId());
+                intent.putExtra("orderId", orderInfo.getId() + "");
                 OrderAbandonActivity.this.startActivity(intent);
                 alertDialog.dismiss();
                 OrderAbandonActivity.this.finish();

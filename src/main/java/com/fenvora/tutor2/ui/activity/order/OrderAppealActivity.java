@@ -108,7 +108,7 @@ public class OrderAppealActivity extends BaseActivity implements View.OnClickLis
 			String orderSuspendId ="";
 			// Orders without a suspend record send an empty suspend id.
 			if(orderInfo.getOrderSuspend()!=null){
-				orderSuspendId = orderInfo.getOrderSuspend().getOrderId();
+				orderSuspendId = orderInfo.getOrderSuspend().getId();
 			}
 			String usertype = orderInfo.getType();
 			String statustr = "1";/*学生*/
@@ -149,7 +149,7 @@ public class OrderAppealActivity extends BaseActivity implements View.OnClickLis
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent paymentSureIntent = new Intent(OrderAppealActivity.this, OrderInfoActivity.class);
-				paymentSureIntent.putExtra("orderId",orderInfo.getId());
+				paymentSureIntent.putExtra("orderId",orderInfo.getId()+"");
 				startActivity(paymentSureIntent);
 				alertDialog.dismiss();
 				OrderAppealActivity.this.finish();

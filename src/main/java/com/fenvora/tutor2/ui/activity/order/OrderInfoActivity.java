@@ -681,7 +681,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 
 			// This reads orderInfo directly, so the order must already be loaded when orderBtn3 is
 			// clickable. userRole is "2" for a teacher account and "1" otherwise.
-			intent.putExtra("userId", orderInfo.getPreUserId());
+			intent.putExtra("userId", orderInfo.getPreUserId() + "");
 			intent.putExtra("teacherName", orderInfo.getTeacherName());
 			if ("师".equals(orderInfo.getType())) {// 老师
 				intent.putExtra("userRole", "2");
@@ -693,18 +693,20 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 
 			List<DownOrderSubject> subjects = orderInfo.getSubjects();
 			StringBuffer buffer = new StringBuffer();
+			StringBuffer names = new StringBuffer();
 			for (DownOrderSubject orderSubject : subjects) {
-				buffer.append(orderSubject.getName());
+				buffer.append(orderSubject.getId());
 				buffer.append(",");
+				names.append(orderSubject.getName()).append(" ");
 			}
 			// 去掉末尾的逗号
 			if (buffer.length() > 0) {
-				// Drops the trailing comma, so subjects "A" and "B" give "A,B" and an empty list
-				// gives "". The same string goes into both "subjects" and "subjectName".
+				// Drops the trailing comma, so subject ids 3 and 5 give "3,5" and an empty list
+				// gives "". "subjectName" holds the names separated by spaces.
 				buffer.delete(buffer.length() - 1, buffer.length());
 			}
 			intent.putExtra("subjects", buffer.toString());
-			intent.putExtra("subjectName", buffer.toString());
+			intent.putExtra("subjectName", names.toString());
 
 			startActivity(intent);
 			break;

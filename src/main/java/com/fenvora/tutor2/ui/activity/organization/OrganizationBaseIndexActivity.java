@@ -50,9 +50,9 @@ public class OrganizationBaseIndexActivity extends BaseActivity {
     private String level = "1";
     /**
      * Indexed by org_Type parsed as an int. For example, type "1" gives "1", "2" gives "5", "3"
-     * gives "4" and "4" gives "2".
+     * gives "4" and "4" (考研) gives "3"; level "2" is 技能证书.
      */
-    private String[] levels ={"0","1","5","4","2","3","6"} ;
+    private String[] levels ={"0","1","5","4","3","2","6"} ;
     /**
      * The next page to request. changeType resets it to 1, and only a successful load advances it,
      * so a failed load asks for the same page again.

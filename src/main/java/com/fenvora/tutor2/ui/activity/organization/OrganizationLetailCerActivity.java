@@ -97,6 +97,7 @@ public class OrganizationLetailCerActivity extends BaseActivity {
 			case R.id.org_cer_lesson_comment:// 课程详情评论
 				Intent intent = new Intent(OrganizationLetailCerActivity.this, OrganizationCommListActivity.class);
 				intent.putExtra("key_org_lessondetail_common", id);
+				startActivity(intent);
 				break;
 
 			default:

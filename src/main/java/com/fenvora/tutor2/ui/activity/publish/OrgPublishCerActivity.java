@@ -159,6 +159,9 @@ public class OrgPublishCerActivity extends BaseActivity implements DoubleChoiceD
 			case R.id.org_publish_publish_btn:
 				var();
 				break;
+			case R.id.org_publish_cancle_btn:
+				finish();
+				break;
 			// Base mode goes straight to publish() and skips the title, content and skill checks
 			// in var().
 			case R.id.base_bottom:
@@ -186,7 +189,7 @@ public class OrgPublishCerActivity extends BaseActivity implements DoubleChoiceD
 	};
 
 	String currentType = "技能证书";
-	private boolean isCerType = false;
+	private boolean isCerType = true;
 
 	private void showJiNengDialog() {
 		// Falls back to index 0 when any cached list is empty or no category name equals

@@ -213,6 +213,9 @@ public class HttpCommonParse {
 					}
 					
 					
+					if (!shequTmp.isNull("usericon")) {
+						shequ.setUsericon(shequTmp.getString("usericon"));
+					}
 					if (!shequTmp.isNull("userid")) {
 						shequ.setUserid(shequTmp.getInt("userid"));
 					} else {

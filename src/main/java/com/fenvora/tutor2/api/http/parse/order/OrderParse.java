@@ -81,7 +81,7 @@ public class OrderParse {
 						suspendReason.setRole(suspendObj.getInt("role"));
 					}
 					if (!suspendObj.isNull("userId")) {
-						suspendReason.setRole(suspendObj.getInt("userId"));
+						suspendReason.setUserId(suspendObj.getInt("userId") + "");
 					}
 					if (!suspendObj.isNull("applyTime")) {
 						suspendReason.setApplyTime(suspendObj.getString("applyTime"));

@@ -444,7 +444,7 @@ public class OrgParse {
 				bean.setFeature(jout.getString("feature"));
 			else
 				bean.setFeature("");
-			bean.setStateCode(0);
+			bean.setStateCode(stateCode);
 
 			if (stateCode == 0) {
 				JSONArray jList = new JSONArray(jout.getString("list"));
@@ -614,7 +614,7 @@ public class OrgParse {
 				bean.setOrgs(orgBeans);
 				return bean;
 			}else{
-				bean.setErrorMsg("errorMsg");
+				bean.setErrorMsg(jout.optString("errorMsg"));
 				return bean;
 			}
 		} catch (JSONException e) {
@@ -821,6 +821,7 @@ public class OrgParse {
 					  bean2.setCourse_description(jx.getString("course_description"));
 					  bean2.setTitle(jx.getString("title"));
 					  bean2.setId(jx.getInt("id"));
+					  bean2.setState(jx.optInt("state"));
 					  datas.add(bean2);
 				  }
 				  bean.setDatas(datas);
@@ -846,6 +847,7 @@ public class OrgParse {
 			  JSONObject json = new JSONObject(content);
 			  int stateCode = json.getInt("stateCode");
 			  bean.setStateCode(stateCode);
+			  bean.setNickName(json.optString("nickname"));
 			  if (!((json.isNull("address")) || (json.getString("address").equals("null"))))
 		          bean.setAddress(json.getString("address"));
 		        else {
@@ -944,7 +946,7 @@ public class OrgParse {
 				else
 					bean.setType(0);
 			}else{
-				bean.setErrorMsg("errorMsg");
+				bean.setErrorMsg(j.optString("errorMsg"));
 			}
 		} catch (JSONException e) {
 			bean.setStateCode(999);

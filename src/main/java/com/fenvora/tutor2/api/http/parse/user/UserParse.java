@@ -69,7 +69,7 @@ public class UserParse {
 						bean.setUserSource(jout2.getInt("userSource"));
 				}				
 				if(!jout2.isNull("isShowTiops")){
-					bean.setShowTiops(jout2.getBoolean("bool"));
+					bean.setShowTiops(jout2.getBoolean("isShowTiops"));
 				}else{
 					bean.setShowTiops(false);
 				}

@@ -52,7 +52,7 @@ import java.util.List;
  * Home screen: category navigation, suggested activity, orgs, forum posts and teachers, city
  * choice on entry, and an exit confirmation on back.
  */
-public class AN extends BaseActivity{
+public class HomeIndexActivity extends BaseActivity{
 
 	
     ImageView seacherIb; //搜索按钮
@@ -284,7 +284,7 @@ public class AN extends BaseActivity{
 			case R.id.huodong_logo:{//进入某个活动的详情
 				DownSuggestActivityBean idAndType = (DownSuggestActivityBean) v.getTag();
 				if (idAndType != null) {
-					Intent intenthUODONG = new Intent(AN.this,HuodongDetailActivity.class);
+					Intent intenthUODONG = new Intent(HomeIndexActivity.this,HuodongDetailActivity.class);
 					intenthUODONG.putExtra("activityid", idAndType.getId());
 					intenthUODONG.putExtra("activitytype", idAndType.getType());
 					intenthUODONG.putExtra("activityname", idAndType.getName());
@@ -297,13 +297,13 @@ public class AN extends BaseActivity{
 				break;
 				
 			case R.id.jigou1_logo://某个机构的详情
-				Intent intentJigou = new Intent(AN.this,BbsDetailActivity.class);
+				Intent intentJigou = new Intent(HomeIndexActivity.this,BbsDetailActivity.class);
 				
 				
 				break;
 				
 			case R.id.main_head_searchright:{//搜索，启动页面全局搜索页面
-				Intent intent = new Intent(AN.this, GogalSearchIndexActivity.class);
+				Intent intent = new Intent(HomeIndexActivity.this, GogalSearchIndexActivity.class);
 				intent.putExtra("key_search_type",  1);
 				startActivity(intent);
 				}
@@ -311,16 +311,16 @@ public class AN extends BaseActivity{
 				break;
 			case R.id.main_head_message_layout:{//我的消息中心
 				if(appContext.isLogin()){
-					Intent intent = new Intent(AN.this,MyMessageActivity.class);
+					Intent intent = new Intent(HomeIndexActivity.this,MyMessageActivity.class);
 					startActivity(intent);
 				}else{
-					Intent intentLogin = new Intent(AN.this,LoginRegisterActivity.class);
+					Intent intentLogin = new Intent(HomeIndexActivity.this,LoginRegisterActivity.class);
 					startActivity(intentLogin);
 				}
 			};break;
 			
 			case R.id.main_head_left_city:{
-				Intent intentChoose = new Intent(AN.this,ChooseCityListActivity.class);
+				Intent intentChoose = new Intent(HomeIndexActivity.this,ChooseCityListActivity.class);
 				startActivity(intentChoose);
 			};break;
          
@@ -428,7 +428,7 @@ public class AN extends BaseActivity{
 		// sTeacher. Labels map to teacherType 2,3,4,5,6,1, so tapping the third label (index 2,
 		// "高中") sends type2 = 4. Any other index falls back to 1 with "个人家教".
 		if(currentType==1){
-			Intent intent = new Intent(AN.this,TeacherListActivity.class);
+			Intent intent = new Intent(HomeIndexActivity.this,TeacherListActivity.class);
 			intent.putExtra("key_circle_keystring_type1", 101);
 			int teacherType = 3;
 			if(type==1){
@@ -464,9 +464,9 @@ public class AN extends BaseActivity{
 			if(type==4){
 				
 				//如果是点击的证书 特殊
-				intent = new Intent(AN.this,OrganizationCertificateActivity.class);
+				intent = new Intent(HomeIndexActivity.this,OrganizationCertificateActivity.class);
 			}else{
-				intent = new Intent(AN.this,OrganizationBaseIndexActivity.class);
+				intent = new Intent(HomeIndexActivity.this,OrganizationBaseIndexActivity.class);
 			}
 			// The org labels send their position plus one as a string, so index 0 gives "1" and
 			// index 5 gives "6". Anything out of range also gives "6".
@@ -489,11 +489,11 @@ public class AN extends BaseActivity{
 			
 			startActivity(intent);
 		}else if(currentType ==3){
-			Intent intent = new Intent(AN.this, SchoolListActivity.class);
+			Intent intent = new Intent(HomeIndexActivity.this, SchoolListActivity.class);
 			
 			startActivity(intent);
 		}else if(currentType ==4){
-			Intent intent = new Intent(AN.this, BbsListActivity.class);
+			Intent intent = new Intent(HomeIndexActivity.this, BbsListActivity.class);
 			// The forum id is the label position plus one, so index 2 ("一家之长") gives 3. An
 			// out-of-range index starts the list with no id at all.
 			if(type==0){
@@ -619,7 +619,7 @@ public class AN extends BaseActivity{
 			}else{
 				Tutor2Application.Type_org = "0";
 			}
-			Intent intent = new Intent(AN.this,OrganizationDetailActivity.class);
+			Intent intent = new Intent(HomeIndexActivity.this,OrganizationDetailActivity.class);
 			intent.putExtra("key_orgindex_orgdetail_id", bean.getId()+"");
 			intent.putExtra("key_orgindex_orgdetail_level", bean.getType()+"");
 			startActivity(intent);
@@ -656,7 +656,7 @@ public class AN extends BaseActivity{
 					item.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(AN.this,BbsDetailActivity.class);
+							Intent intent = new Intent(HomeIndexActivity.this,BbsDetailActivity.class);
 							intent.putExtra("title", indexAll.getShequs().get(0).getName());
 							intent.putExtra("userId", indexAll.getShequs().get(0).getUserid());
 							intent.putExtra("userName", indexAll.getShequs().get(0).getUserName());
@@ -702,7 +702,7 @@ public class AN extends BaseActivity{
 					item.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(AN.this,BbsDetailActivity.class);
+							Intent intent = new Intent(HomeIndexActivity.this,BbsDetailActivity.class);
 							intent.putExtra("title", indexAll.getShequs().get(1).getName());
 							intent.putExtra("userId", indexAll.getShequs().get(1).getUserid());
 							intent.putExtra("userName", indexAll.getShequs().get(1).getUserName());
@@ -788,7 +788,7 @@ public class AN extends BaseActivity{
 	}
 	
 	public void toTeacherDetail(String teacherId){
-		Intent intent = new Intent(AN.this, TeacherStuDetail.class);
+		Intent intent = new Intent(HomeIndexActivity.this, TeacherStuDetail.class);
 		intent.putExtra("key_teacherlist_teacherdetail_bean",teacherId );
 		intent.putExtra("key_teacherlist_teacherdetail_title", "家教-"+"课程详情");
 		startActivity(intent);
@@ -798,7 +798,7 @@ public class AN extends BaseActivity{
 		// While this dialog is up, isShow makes onBackPressed skip the exit dialog. Every button
 		// path and cancel clears the flag again.
 		isShow =true;
-		alertDialog = new AlertDialog.Builder(AN.this).create();
+		alertDialog = new AlertDialog.Builder(HomeIndexActivity.this).create();
 		alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 
 			// Cancelling falls back to the same default as "我在上海": city id 18, saved as 上海市.
@@ -851,7 +851,7 @@ public class AN extends BaseActivity{
 				public void onClick(View v) {
 					isShow = false;
 					alertDialog.dismiss();
-					Intent intent = new Intent(AN.this,ChooseCityListActivity.class);
+					Intent intent = new Intent(HomeIndexActivity.this,ChooseCityListActivity.class);
 					startActivity(intent);
 				}
 				
@@ -899,10 +899,10 @@ public class AN extends BaseActivity{
 						appContext.currentChooseCityName = appContext.currentLocationCityName;
 						appContext.setProCache("key_city_selected_id", appContext.currentChooseCityId);
 						appContext.setProCache("key_city_selected_name", appContext.currentChooseCityName);
-						Toast.makeText(AN.this, "切换成功", Toast.LENGTH_SHORT).show();
+						Toast.makeText(HomeIndexActivity.this, "切换成功", Toast.LENGTH_SHORT).show();
 						cityTv.setText(appContext.currentChooseCityName);
 					}else{
-						Toast.makeText(AN.this, "很抱歉,切换失败，当前系统不支持您所在城市", Toast.LENGTH_SHORT).show();
+						Toast.makeText(HomeIndexActivity.this, "很抱歉,切换失败，当前系统不支持您所在城市", Toast.LENGTH_SHORT).show();
 					}
 				}
 				
@@ -927,7 +927,7 @@ public class AN extends BaseActivity{
 				if(!appContext.currentLocationCityName.equals("")){
 					if(!appContext.currentLocationCityName.contains(cityName)){
 						showCityChangedTipsDialog("系统检测到你当前的城市是"+appContext.currentLocationCityName+", "
-								+ "您当前选择的城市是+"+cityName+"是否要将城市切换到"+appContext.currentLocationCityName,2);
+								+ "您当前选择的城市是"+cityName+"是否要将城市切换到"+appContext.currentLocationCityName,2);
 					}
 				}
 			}
@@ -994,7 +994,7 @@ public class AN extends BaseActivity{
 		UpLoginBean bean =new UpLoginBean();
 		bean.setMobile_phone(userName);
 		bean.setPassword( pwd );
-		HttpRequestApi.http_user_login(AN.this,bean,new NewHttpCallBack() {
+		HttpRequestApi.http_user_login(HomeIndexActivity.this,bean,new NewHttpCallBack() {
 				@Override
 				public void onSuccess(Object obj) {
 					DownLoginBean bean = (DownLoginBean) obj;
@@ -1041,7 +1041,7 @@ public class AN extends BaseActivity{
 	}
 	
 	public void showLoginDialog(String message){
-		final AlertDialog alertDialog = new AlertDialog.Builder(AN.this).create();
+		final AlertDialog alertDialog = new AlertDialog.Builder(HomeIndexActivity.this).create();
 		alertDialog.show();
 		Window dialogWindow = alertDialog.getWindow();
 		dialogWindow.setContentView(R.layout.alert_dialog_layout);

@@ -1,0 +1,77 @@
+package com.fenvora.tutor2.api.http;
+
+/** Server addresses. BASE_URL is set by the system property "tutor.base_url". */
+public class HttpConst {
+
+	public static final String BASE_URL = System.getProperty("tutor.base_url", "http://127.0.0.1:18080/");
+	public static final String PIC_URL2 = BASE_URL + "pic/";
+	public static final String INDEX_URL4 = BASE_URL + "index";
+	public static final int HTTP_CODE_FAIL = 999;
+
+	public static final String URL_BBS_DETAIL = "bbs_detail";
+	public static final String URL_BBS_INDEX = "bbs_index";
+	public static final String URL_BBS_LIST = "bbs_list";
+	public static final String URL_BBS_PUB = "bbs_pub";
+	public static final String URL_BBS_PUBLISH = "bbs_publish";
+	public static final String URL_BBS_TYPE = "bbs_type";
+	public static final String URL_BBS_ZHUIJIA = "bbs_zhuijia";
+	public static final String URL_BBS_ZHUIJIA_LIST = "bbs_zhuijia_list";
+	public static final String URL_CODE_CHANGTEL = "code_changtel";
+	public static final String URL_COMMON_COURSE_CER_LIST = "common_course_cer_list";
+	public static final String URL_COMMON_COURSE_TEACHER = "common_course_teacher";
+	public static final String URL_COMMON_GETCITY_PROCITYAREA = "common_getcity_procityarea";
+	public static final String URL_COMMON_GETINDEX = "common_getindex";
+	public static final String URL_FAM_SCHOOL = "fam_school";
+	public static final String URL_ORDER_DETAIL = "order_detail";
+	public static final String URL_ORDER_LIST = "order_list";
+	public static final String URL_ORDER_SUBMIT = "order_submit";
+	public static final String URL_ORDER_SUSPEND = "order_suspend";
+	public static final String URL_ORDER_SUSPEND_END = "order_suspend_end";
+	public static final String URL_ORDER_SUSPEND_SHENSHU = "order_suspend_shenshu";
+	public static final String URL_ORG_ADD_JIAOXUE = "org_add_jiaoxue";
+	public static final String URL_ORG_COMMON_COMMIT = "org_common_commit";
+	public static final String URL_ORG_COMMON_PUBLIC = "org_common_public";
+	public static final String URL_ORG_COURSELIST = "org_courselist";
+	public static final String URL_ORG_DETAIL = "org_detail";
+	public static final String URL_ORG_INDEX = "org_index";
+	public static final String URL_ORG_INFO = "org_info";
+	public static final String URL_ORG_KEY = "org_key";
+	public static final String URL_ORG_LESSON_DETAIL_BAOMING = "org_lesson_detail_baoming";
+	public static final String URL_ORG_LESSON_DETAIL_ZAN = "org_lesson_detail_zan";
+	public static final String URL_ORG_LIST_BY_COURSECOMMONLIST = "org_list_by_coursecommonlist";
+	public static final String URL_ORG_LIST_BY_COURSEDETAIL = "org_list_by_coursedetail";
+	public static final String URL_ORG_LIST_BY_COURSEID = "org_list_by_courseid";
+	public static final String URL_ORG_LOGIN = "org_login";
+	public static final String URL_ORG_MY_PUBLISH = "org_my_publish";
+	public static final String URL_ORG_PUBLISH_BY_ID = "org_publish_by_id";
+	public static final String URL_ORG_PUBLISH_MODIFY = "org_publish_modify";
+	public static final String URL_ORG_PUBLISH_PINGBI = "org_publish_pingbi";
+	public static final String URL_ORG_REGISTER = "org_register";
+	public static final String URL_SIXIN_LIST_BY_USERID = "sixin_list_by_userid";
+	public static final String URL_TEACHER_DETAIL = "teacher_detail";
+	public static final String URL_TEACHER_DETAIL_GUANZHU = "teacher_detail_guanzhu";
+	public static final String URL_TEACHER_DETAIL_TUIJIAN = "teacher_detail_tuijian";
+	public static final String URL_TEACHER_INDEX_LIST = "teacher_index_list";
+	public static final String URL_TEACHER_PUBLISH = "teacher_publish";
+	public static final String URL_TEACHER_SCHOOL_LIST = "teacher_school_list";
+	public static final String URL_TEACHER_SEX_LIST = "teacher_sex_list";
+	public static final String URL_USER_COMPELTE = "user_compelte";
+	public static final String URL_USER_GUANZHULIST = "user_guanzhulist";
+	public static final String URL_USER_INFO = "user_info";
+	public static final String URL_USER_LOGIN = "user_login";
+	public static final String URL_USER_ME = "user_me";
+	public static final String URL_USER_MODIFY = "user_modify";
+	public static final String URL_USER_PUBLISHDETAIL = "user_publishdetail";
+	public static final String URL_USER_PUBLISHJIHUO = "user_publishjihuo";
+	public static final String URL_USER_PUBLISHLIST = "user_publishlist";
+	public static final String URL_USER_PUBLISHPINGBI = "user_publishpingbi";
+	public static final String URL_USER_PUBLISHREFRESH = "user_publishrefresh";
+	public static final String URL_USER_REGISTER = "user_register";
+	public static final String URL_USER_RESETPHONE = "user_resetphone";
+	public static final String URL_USER_RESETPWD = "user_resetpwd";
+	public static final String URL_USER_SHIMING = "user_shiming";
+	public static final String URL_USER_SIXINLIST = "user_sixinlist";
+	public static final String URL_USER_UP_PIC = "user_up_pic";
+	public static final String URL_USER_VERCODE = "user_vercode";
+	public static final String URL_USER_VERCODE_FIND = "user_vercode_find";
+}

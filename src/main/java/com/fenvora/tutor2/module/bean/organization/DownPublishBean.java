@@ -1,0 +1,4 @@
+package com.fenvora.tutor2.module.bean.organization;
+
+public class DownPublishBean {
+}
