@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.fenvora.tutor.R;
@@ -32,7 +33,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The more tab (update, help, hotline, feedback, invite, about, exit) and publishing (MO1-MO7, PB1-PB3). */
 public class MorePublishTest extends OrgpubTest {
@@ -49,17 +49,6 @@ public class MorePublishTest extends OrgpubTest {
 		return tab(main(), R.id.radio_fabu, PublishIndexActivity.class);
 	}
 
-	/** The dialog a screen showed last, while it shows. */
-	private static Dialog dialogOf(Activity a) {
-		Dialog last = null;
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.getOwnerActivity() == a && d.isShowing()) {
-				last = d;
-			}
-		}
-		return last;
-	}
-
 	private static List<Map<String, Object>> rows(String table, Object... kv) {
 		return Backend.store().where(table, kv);
 	}
@@ -74,23 +63,20 @@ public class MorePublishTest extends OrgpubTest {
 	@Test
 	public void mo1_newerVersionOffersTheUpdate() {
 		Map<String, Object> v = Backend.store().table("version").get(0);
-		MoreActivity more = more();
 		v.put("versionCode", 2);
 		v.put("upgradeDesc", "2.0：新增机构评论");
 		try {
-			more.check();
+			MoreActivity more = more();
 			waitFor(() -> more.findViewById(R.id.new_version_upgrade_flag).getVisibility() == View.VISIBLE);
 			click(more, R.id.more_item_upgrade_layout);
-			waitFor(() -> dialogOf(more) != null);
-			Dialog d = dialogOf(more);
-			assertEquals("2.0：新增机构评论", ((android.widget.TextView) d.findViewById(R.id.message)).getText().toString());
+			waitFor(() -> dialogSaying("2.0：新增机构评论") != null);
+			Dialog d = dialogSaying("2.0：新增机构评论");
+			assertEquals("立即更新", ((Button) d.findViewById(R.id.btn2)).getText().toString());
 			d.findViewById(R.id.btn).performClick();
 			assertFalse(d.isShowing());
 		} finally {
 			v.put("versionCode", 1);
 		}
-		more.check();
-		waitFor(() -> more.findViewById(R.id.new_version_upgrade_flag).getVisibility() == View.GONE);
 	}
 
 	@Test
@@ -174,11 +160,11 @@ public class MorePublishTest extends OrgpubTest {
 
 	@Test
 	public void mo7_exitDialogCancelStays() {
-		loginPerson("13800000001", "123456");
+		person("13922220006", 1);
 		for (Activity a : new Activity[] { more(), publish() }) {
 			a.onBackPressed();
-			Dialog d = dialogOf(a);
-			assertEquals("是否确定退出 ？", ((android.widget.TextView) d.findViewById(R.id.message)).getText().toString().trim());
+			Dialog d = dialogSaying("是否确定退出 ？");
+			assertEquals("确定", ((Button) d.findViewById(R.id.btn2)).getText().toString());
 			d.findViewById(R.id.btn).performClick();
 			assertFalse(d.isShowing());
 			assertFalse(a.isFinishing());

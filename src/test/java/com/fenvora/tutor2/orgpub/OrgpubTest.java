@@ -86,12 +86,15 @@ abstract class OrgpubTest extends AppTest {
 		list.performItemClick(row, p, a.getItemId(p));
 	}
 
-	static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
-	}
-
-	static String dialogText(int id) {
-		return ((TextView) dialog().findViewById(id)).getText().toString();
+	/** The showing dialog of the app's alert_dialog_layout whose message reads text (trimmed); null if none. */
+	static Dialog dialogSaying(String text) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			View m = d.isShowing() ? d.findViewById(R.id.message) : null;
+			if (m instanceof TextView && ((TextView) m).getText().toString().trim().equals(text)) {
+				return d;
+			}
+		}
+		return null;
 	}
 
 	static Map<String, Object> insert(String table, Object... kv) {

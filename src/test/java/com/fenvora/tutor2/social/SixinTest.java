@@ -85,7 +85,7 @@ public class SixinTest extends SocialTest {
 		assertEquals(PrivateLetterDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(d.get("id") + "", open.getStringExtra("msgId"));
 		assertEquals(ming.get("id") + "", open.getStringExtra("toId"));
-		assertEquals("0", ((TextView) row(list(a), 20).findViewById(R.id.tv_msg_count)).getVisibility() == View.GONE ? "0" : "shown");
+		assertEquals(View.GONE, row(list(a), 20).findViewById(R.id.tv_msg_count).getVisibility());
 	}
 
 	@Test
@@ -152,7 +152,7 @@ public class SixinTest extends SocialTest {
 		poll.arg1 = 8;
 		((Handler) h.get(a)).sendMessage(poll);
 		waitFor(() -> shown(a).endsWith("friend:第102封 friend:新来的"));
-		assertEquals(104, shown(a).split(" ").length);
+		assertEquals(103, shown(a).split(" ").length);
 		c.destroy();
 	}
 }

@@ -1,3 +1,4 @@
+// Stand-in for the app's HTTP backend (stubs/), which can't be had.
 package com.fenvora.tutor2.stubs.backend;
 
 import com.fenvora.tutor2.api.http.HttpConst;

@@ -1,3 +1,4 @@
+// Stand-in for the app's HTTP backend (stubs/): see Backend.
 package com.fenvora.tutor2.stubs.backend;
 
 import static com.fenvora.tutor2.stubs.backend.Backend.*;
@@ -50,7 +51,8 @@ public class BbsRoutes {
 			}
 			int reward = reward(auth, "topics", 10, "发帖奖励");
 			s.insert("topics", row("typeId", r.intParam("typeId", 1), "auth", auth, "name", title, "info", info,
-					"comment", 0, "share", 0, "addtime", now(), "cityId", 18, "pics", pics));
+					"comment", 0, "share", 0, "addtime", now(), "pics", pics,
+					"cityId", auth.startsWith("U") ? s.find("users", "id", auth.substring(1)).get("cityId") : 18));
 			return ok("isAddBaobi", reward);
 		});
 		b.route(HttpConst.URL_BBS_DETAIL, r -> {

@@ -1,3 +1,4 @@
+// Stand-in for the app's HTTP backend (stubs/): see Backend.
 package com.fenvora.tutor2.stubs.backend;
 
 import static com.fenvora.tutor2.stubs.backend.Backend.*;
@@ -222,7 +223,10 @@ public class OrgRoutes {
 				Map<String, Object> major = s.find("majors", "category_id", c.get("type"));
 				cats.computeIfAbsent(str(c, "type"), k -> row("categoryId", Store.num(k), "categoryName",
 						str(major, "category_name"), "course", new ArrayList<Object>()));
-				list(cats.get(str(c, "type")), "course").add(row("courseId", c.get("major_id"), "courseName", str(c, "courseName")));
+				Map<String, Object> course = row("courseId", c.get("major_id"), "courseName", str(c, "courseName"));
+				if (!list(cats.get(str(c, "type")), "course").contains(course)) { // one entry a course, however many lessons
+					list(cats.get(str(c, "type")), "course").add(course);
+				}
 			}
 			return with(okAll(pick(o, "name", "id", "info", "feature", "logo")), "city", cities.values(),
 					"category", cats.values());
@@ -281,9 +285,18 @@ public class OrgRoutes {
 		b.route("mechanism/state_mation", state);
 		b.route(HttpConst.URL_ORG_PUBLISH_PINGBI, state);
 
+		// province_id: a province's id, or (real-name verification sends it) a city's id, meaning its province
 		b.route(HttpConst.URL_FAM_SCHOOL, r -> {
 			List<Object> l = new ArrayList<Object>();
-			for (Map<String, Object> sc : s.where("schools", "province_id", r.param("province_id"))) {
+			List<Map<String, Object>> found = s.where("schools", "province_id", r.param("province_id"));
+			for (Map<String, Object> p : found.isEmpty() ? s.table("provinces") : new ArrayList<Map<String, Object>>()) {
+				for (Object c : (List<?>) p.get("city")) {
+					if (Store.same(TeacherRoutes.cast(c).get("id"), r.param("province_id"))) {
+						found = s.where("schools", "province_id", p.get("id"));
+					}
+				}
+			}
+			for (Map<String, Object> sc : found) {
 				l.add(pick(sc, "id", "name", "info", "logo"));
 			}
 			return ok("schoolList", l);

@@ -1,3 +1,4 @@
+// Stand-in for the app's HTTP backend (stubs/): see Backend.
 package com.fenvora.tutor2.stubs.backend;
 
 import static com.fenvora.tutor2.stubs.backend.Backend.*;

@@ -1,3 +1,4 @@
+// Stand-in for the app's HTTP backend (stubs/): see Backend.
 package com.fenvora.tutor2.stubs.backend;
 
 import static com.fenvora.tutor2.stubs.backend.Backend.*;
@@ -67,10 +68,10 @@ public class UserRoutes {
 					"userName", str(u, "userName"), "userSource", 0, "type", str(u, "type"));
 		});
 
-		// checks the stored token; the first check of a day earns 10 points ("+10")
+		// checks the stored token (an organisation has none); the first check of a day earns 10 points ("+10")
 		b.route("user/addBaobiAndValidateToken", r -> {
 			Map<String, Object> u = user(r, "userId");
-			if (u == null) {
+			if (u == null || !has(r.param("token"))) {
 				return fail(1, "未登录");
 			}
 			if (!str(u, "token").equals(r.param("token"))) {

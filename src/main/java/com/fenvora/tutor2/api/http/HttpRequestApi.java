@@ -1694,7 +1694,7 @@ public class HttpRequestApi {
 				+ HttpConst.URL_ORG_PUBLISH_PINGBI;
 		RequestParams params = new RequestParams();
 		params.put("id", id);
-		params.put("state", state);
+		params.put("state", "1");
 		Http.post(url, new BaseAsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(int error) {
@@ -1840,7 +1840,7 @@ public class HttpRequestApi {
 		params.put("varify_code", code);
 		params.put("mobile_phone", oldtel);
 		params.put("new_mobile_phone", newtel);
-		params.put("token", token);
+		params.put("token", newtel);
 		Http.post(ctx,
 				HttpConst.BASE_URL + HttpConst.URL_USER_RESETPHONE,
 				new BaseAsyncHttpResponseHandler() {

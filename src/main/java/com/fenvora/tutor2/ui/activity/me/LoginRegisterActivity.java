@@ -24,6 +24,7 @@ import com.fenvora.tutor2.ui.activity.MainActivity;
 import com.fenvora.tutor2.ui.activity.bbs.BBsPublishActivity;
 import com.fenvora.tutor2.ui.activity.sixin.PrivateLetterActivity;
 import com.fenvora.tutor2.ui.activity.sixin.PrivateLetterDetailActivity;
+import com.fenvora.tutor2.ui.activity.teacherstu.TeacherStuDetail;
 import com.fenvora.tutor2.ui.fragment.FragmentInterface;
 import com.fenvora.tutor2.ui.fragment.FragmentLoginOrg;
 import com.fenvora.tutor2.ui.fragment.FragmentLoginPer;
@@ -397,6 +398,10 @@ public class LoginRegisterActivity extends BaseActivity implements
 			privateLetterDetail.putExtra("isLoadMsgId", getIntent()
 					.getBooleanExtra("isLoadMsgId", false));
 			startActivity(privateLetterDetail);
+			finish();
+			break;
+		case 10:// 来自老师详情页面：重新打开它，刷新关注/推荐状态
+			startActivity(new Intent(this, TeacherStuDetail.class));
 			finish();
 			break;
 		case 12:// 来自私信页面
