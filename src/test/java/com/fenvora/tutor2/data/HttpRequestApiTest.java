@@ -13,6 +13,10 @@ import com.fenvora.tutor2.module.bean.common.DownIndexAll;
 import com.fenvora.tutor2.module.bean.common.UpIndexBean;
 import com.fenvora.tutor2.module.bean.user.UpLoginBean;
 import com.fenvora.tutor2.stubs.backend.Backend;
+import com.fenvora.tutor2.stubs.backend.Store;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -52,18 +56,32 @@ public class HttpRequestApiTest extends AppTest {
 
 	@Test
 	public void st3_homeSuggestionsOfTheChosenCity() {
-		DownIndexAll shanghai = index("18");
-		assertEquals("新东方", shanghai.getJigous().get(0).getName());
-		assertEquals(2, shanghai.getJigous().size());
-		assertEquals("李老师", shanghai.getTeachers().get(0).getUserName());
-		assertEquals("王老师", shanghai.getTeachers().get(1).getUserName());
-		assertEquals("英语学习小技巧", shanghai.getShequs().get(0).getName());
-		assertNotNull(shanghai.getHuodongs().getName());
-		assertTrue(app().getProCacheString("key_index_suggest").contains("新东方"));
+		Store st = Backend.store();
+		String teacher = personUser("13911110002", "secret1");
+		st.insert("demands", row("userId", teacher, "cityId", 20, "roleType", 2, "state", 1, "titleInfo", "苏州数学辅导",
+				"subjects", "101", "subjectNames", "小学数学", "introduce", "耐心细致", "price", 100));
+		st.insert("orgs", row("name", "苏州启明学校", "nickname", "启明", "level", 1, "groom", 1, "city", 20, "logo", "l.png"));
+		st.insert("topics", row("typeId", 1, "auth", "U" + teacher, "name", "苏州找老师", "info", "求推荐", "cityId", 20));
 
-		DownIndexAll beijing = index("1");
-		assertEquals("艺考学堂", beijing.getJigous().get(0).getName());
-		assertEquals("张老师", beijing.getTeachers().get(0).getUserName());
+		DownIndexAll suzhou = index("20");
+		assertEquals("启明", suzhou.getJigous().get(0).getName());
+		assertEquals("用户13911110002", suzhou.getTeachers().get(0).getUserName());
+		assertEquals("苏州数学辅导", suzhou.getTeachers().get(0).getTitleInfo());
+		assertEquals("苏州找老师", suzhou.getShequs().get(0).getName());
+		assertNotNull(suzhou.getHuodongs().getName());
+		assertTrue(app().getProCacheString("key_index_suggest").contains("启明"));
+
+		DownIndexAll other = index("99");
+		assertTrue(other.getJigous().isEmpty());
+		assertTrue(other.getTeachers().isEmpty());
+	}
+
+	private static Map<String, Object> row(Object... kv) {
+		Map<String, Object> m = new HashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2) {
+			m.put((String) kv[i], kv[i + 1]);
+		}
+		return m;
 	}
 
 	@Test

@@ -128,9 +128,8 @@ public class AccountsTest extends MeTest {
 
 	@Test
 	public void ac3_orgLoginOpensOrgCentre() throws Exception {
-		insert("orgs", "name", "xdf" + newPhone(), "password", "org888", "nickname", "新东方", "contact_phone",
-				"13911112222", "email", "a@b.cn");
-		String name = (String) Backend.store().table("orgs").get(Backend.store().table("orgs").size() - 1).get("name");
+		String name = "xdf" + newPhone();
+		insert("orgs", "name", name, "password", "org888", "nickname", "新东方", "contact_phone", "13911112222");
 		LoginRegisterActivity a = loginFromMeTab();
 		click(a, R.id.log_guide_tv3);
 		type(a, R.id.org_login_username, name);

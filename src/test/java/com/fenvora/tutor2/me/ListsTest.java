@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.fenvora.tutor.R;
 import com.fenvora.tutor2.module.bean.me.MessageInfo;
+import com.fenvora.tutor2.module.bean.publish.DownPublishInfoBean;
 import com.fenvora.tutor2.stubs.backend.Backend;
 import com.fenvora.tutor2.ui.activity.bbs.BbsDetailActivity;
 import com.fenvora.tutor2.ui.activity.me.BaobiCommitAct;
@@ -34,6 +35,7 @@ import com.fenvora.tutor2.ui.activity.order.OrderInfoActivity;
 import com.fenvora.tutor2.ui.activity.publish.BeTeacherActivity;
 import com.fenvora.tutor2.ui.activity.publish.OrgPublishCerActivity;
 import com.fenvora.tutor2.ui.activity.teacherstu.TeacherStuDetail;
+import com.fenvora.tutor2.ui.widget.PullToRefreshListView;
 
 import java.util.Map;
 
@@ -50,15 +52,12 @@ public class ListsTest extends MeTest {
 	}
 
 	private static ListView list(Activity a, int id) {
-		return (ListView) a.findViewById(id).findViewById(android.R.id.list) != null
-				? (ListView) a.findViewById(id).findViewById(android.R.id.list) : (ListView) a.findViewById(id);
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
 	/** Ticks the check box of a row as laid out on screen. */
 	private static void check(ListView l, int position) {
-		l.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		l.layout(0, 0, 480, 800);
+		layout(l);
 		View v = l.getChildAt(position + l.getHeaderViewsCount() - l.getFirstVisiblePosition());
 		for (int i = 0; !(v instanceof CheckBox); i++) {
 			v = ((android.view.ViewGroup) v).getChildAt(0);
@@ -97,6 +96,25 @@ public class ListsTest extends MeTest {
 		waitFor(() -> rows(l) == 1);
 		assertEquals(1, text.get("state"));
 		assertEquals(0, order.get("state"));
+	}
+
+	@Test
+	public void ls1_pullLoadsTheNextPage() throws Exception {
+		Map<String, Object> u = loggedIn();
+		for (int k = 1; k <= 21; k++) {
+			insert("messages", "userid", u.get("id"), "type", 2, "title", "消息" + k, "content", "c", "refid", "",
+					"read", 1, "state", 0, "sendtime", "2015-03-01 10:00:00");
+		}
+		MyMessageActivity a = start(MyMessageActivity.class);
+		PullToRefreshListView v = (PullToRefreshListView) a.findViewById(R.id.message_list);
+		ListView l = v.getRefreshableView();
+		waitFor(() -> rows(l) == 20);
+		pull(v, false);
+		waitFor(() -> rows(l) == 21);
+		pull(v, false);
+		assertEquals("已经加载全部数据", toast());
+		pull(v, true);
+		waitFor(() -> rows(l) == 20 && ((MessageInfo) l.getAdapter().getItem(1)).getTitle().equals("消息21"));
 	}
 
 	@Test
@@ -142,7 +160,7 @@ public class ListsTest extends MeTest {
 		click(a, R.id.me_publish_pingbi_jihuo);
 		waitFor(() -> "屏蔽成功".equals(toast()));
 		assertEquals(3, d.get("state"));
-		waitFor(() -> rows(l) == 1);
+		waitFor(() -> ((DownPublishInfoBean) l.getAdapter().getItem(1)).getState() == 3);
 		check(l, 0);
 		assertEquals("激 活", text(a, R.id.me_publish_pingbi_jihuo));
 		click(a, R.id.me_publish_pingbi_jihuo);
@@ -227,7 +245,6 @@ public class ListsTest extends MeTest {
 		type(form, R.id.tel_edt, "13912345678");
 		type(form, R.id.dizhi_edt, "淮海路1号");
 		click(form, R.id.commit);
-		Intent i = null;
 		waitFor(() -> form.isFinishing());
 		Activity done = follow(next(form));
 		assertTrue(done instanceof BaobiSuccessAct);
@@ -237,8 +254,12 @@ public class ListsTest extends MeTest {
 		assertEquals("精美笔记本", text(done, R.id.baobi_order_name));
 		assertEquals(10, u.get("baobi"));
 		// not enough points left for a second one
-		click(form, R.id.commit);
+		click(detail, R.id.duihuan_btn);
+		Activity again = follow(next(detail));
+		type(again, R.id.tel_edt, "13912345678");
+		click(again, R.id.commit);
 		waitFor(() -> "宝币不足，无法兑换".equals(toast()));
+		assertFalse(again.isFinishing());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +18,7 @@ import com.fenvora.tutor.R;
 import com.fenvora.tutor2.AppTest;
 import com.fenvora.tutor2.stubs.backend.Backend;
 import com.fenvora.tutor2.stubs.backend.UserRoutes;
+import com.fenvora.tutor2.ui.widget.PullToRefreshListView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -173,6 +175,25 @@ public abstract class MeTest extends AppTest {
 	/** Data rows a list shows (header rows left out). */
 	static int rows(ListView l) {
 		return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount();
+	}
+
+	/** Lays the list out tall enough to show every row. */
+	static void layout(View v) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, 480, 6000);
+	}
+
+	/** Drags a pull-to-refresh list down from the top or up from the bottom, past the point that refreshes. */
+	static void pull(PullToRefreshListView v, boolean fromTop) {
+		layout(v);
+		float y = 3000, to = fromTop ? y + 800 : y - 800;
+		for (MotionEvent e : new MotionEvent[] { MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0),
+				MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, to, 0),
+				MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, to, 0) }) {
+			v.onTouchEvent(e);
+		}
+		idle();
 	}
 
 	/** Taps the row at that data position. */

@@ -204,6 +204,7 @@ public class MorePublishTest extends OrgpubTest {
 	@Test
 	public void pb2_publishAsTutorAndViewThePost() {
 		String uid = person("13922220002", 1);
+		app().currentChooseCityId = 908; // a city of its own, out of other tests' lists
 		BeTeacherActivity bt = beTeacher();
 		((CheckBox) bt.findViewById(R.id.rb_1_3)).setChecked(true);
 		((CheckBox) bt.findViewById(R.id.rb_2_3)).setChecked(true);
@@ -261,7 +262,7 @@ public class MorePublishTest extends OrgpubTest {
 
 	@Test
 	public void pb3_organisationPublishesACertificateCourseAndViewsIt() {
-		Object orgId = insert("orgs", "name", "发布测试机构", "password", "123456", "nickname", "发布测试", "level", 2, "city", 18).get("id");
+		Object orgId = insert("orgs", "name", "发布测试机构", "password", "123456", "nickname", "发布测试", "level", 2, "city", 908).get("id");
 		app().setProCache("login_person_userId", (Integer) orgId);
 		app().setProCache("login_person_user_type", 2);
 		PublishIndexActivity pub = publish();

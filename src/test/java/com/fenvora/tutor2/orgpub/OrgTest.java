@@ -1,7 +1,6 @@
 package com.fenvora.tutor2.orgpub;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,6 +30,8 @@ import com.fenvora.tutor2.ui.activity.organization.OrganizationListActivity;
 import com.fenvora.tutor2.ui.activity.organization.OrganizationListActivity2;
 import com.fenvora.tutor2.ui.activity.teacherstu.TeacherListActivity;
 import com.fenvora.tutor2.ui.widget.PullToRefreshListView;
+
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -306,30 +307,35 @@ public class OrgTest extends OrgpubTest {
 
 	@Test
 	public void or9_activityListVoteAndSignUp() {
-		insert("activities", "name", "最美课堂评选", "info", "请投票", "type", "投票", "picurl", "", "addtime", "2024-05-01 00:00:00");
-		HuodongAcivityList acts = start(HuodongAcivityList.class, new Intent(app(), HuodongAcivityList.class));
-		ListView list = list(acts, R.id.huodong_list);
-		waitFor(() -> list.getAdapter() != null);
-		clickRow(list, 0);
-		HuodongDetailActivity d = follow(acts, HuodongDetailActivity.class);
-		waitFor(() -> d.findViewById(R.id.l1).getVisibility() == View.VISIBLE);
-		assertEquals("最美课堂评选", text(d, R.id.title));
-		assertEquals("投票", text(d, R.id.commit));
-		click(d, R.id.commit);
-		started(d, LoginRegisterActivity.class);
+		Map<String, Object> vote = insert("activities", "name", "最美课堂评选", "info", "请投票", "type", "投票", "picurl", "");
+		Map<String, Object> apply = insert("activities", "name", "亲子阅读", "info", "报名参加", "type", "报名", "picurl", "");
+		try {
+			HuodongAcivityList acts = start(HuodongAcivityList.class, new Intent(app(), HuodongAcivityList.class));
+			ListView list = list(acts, R.id.huodong_list);
+			waitFor(() -> list.getAdapter() != null);
+			clickRow(list, 1);
+			HuodongDetailActivity d = follow(acts, HuodongDetailActivity.class);
+			waitFor(() -> d.findViewById(R.id.l1).getVisibility() == View.VISIBLE);
+			assertEquals("最美课堂评选", text(d, R.id.title));
+			assertEquals("投票", text(d, R.id.commit));
+			click(d, R.id.commit);
+			started(d, LoginRegisterActivity.class);
 
-		personUser("13933330003", "123456");
-		loginPerson("13933330003", "123456");
-		click(d, R.id.commit);
-		waitFor(() -> dialogSaying("投票成功，系统奖励10宝币") != null);
-		waitFor(() -> "100.0%".equals(text(d, R.id.lovevo)));
+			personUser("13933330003", "123456");
+			loginPerson("13933330003", "123456");
+			click(d, R.id.commit);
+			waitFor(() -> dialogSaying("投票成功，系统奖励10宝币") != null);
+			waitFor(() -> "100.0%".equals(text(d, R.id.lovevo)));
 
-		Object apply = insert("activities", "name", "亲子阅读", "info", "报名参加", "type", "报名", "picurl", "").get("id");
-		HuodongDetailActivity s = start(HuodongDetailActivity.class, new Intent(app(), HuodongDetailActivity.class)
-				.putExtra("activityid", (Integer) apply).putExtra("activitytype", "报名").putExtra("activityname", "亲子阅读"));
-		waitFor(() -> "报名".equals(text(s, R.id.commit)));
-		assertEquals(View.GONE, s.findViewById(R.id.radio).getVisibility());
-		click(s, R.id.commit);
-		waitFor(() -> dialogSaying("报名成功，系统奖励10宝币") != null);
+			clickRow(list, 0);
+			HuodongDetailActivity s = follow(acts, HuodongDetailActivity.class);
+			waitFor(() -> "报名".equals(text(s, R.id.commit)));
+			assertEquals(View.GONE, s.findViewById(R.id.radio).getVisibility());
+			click(s, R.id.commit);
+			waitFor(() -> dialogSaying("报名成功，系统奖励10宝币") != null);
+		} finally { // the home page shows the newest activity: leave the seed's
+			Backend.store().table("activities").remove(vote);
+			Backend.store().table("activities").remove(apply);
+		}
 	}
 }

@@ -36,7 +36,7 @@ public class OrderTest extends SocialTest {
 
 	/** An order between a new teacher and a new student in that state, with a termination when given. */
 	static Map<String, Object> order(int state, String suspendBy) {
-		Map<String, Object> t = user("钱老师", "mobilePhone", "13611112222");
+		Map<String, Object> t = user("钱老师");
 		Map<String, Object> s = user("孙家长");
 		Map<String, Object> o = insert("orders", "teacherId", t.get("id"), "studentId", s.get("id"), "price", 100,
 				"bookNum", 3, "totalMoney", 300.0, "firstTime", "2030-01-02 00:00:00", "subjects", "101,102",
@@ -55,7 +55,7 @@ public class OrderTest extends SocialTest {
 		login(Backend.store().find("users", "id", o.get(side.equals("师") ? "teacherId" : "studentId")));
 		ActivityController<OrderInfoActivity> c = Robolectric.buildActivity(OrderInfoActivity.class,
 				new Intent().putExtra("orderId", o.get("id") + "")).setup();
-		waitFor(() -> { if (toast() != null) System.out.println("TOAST " + toast()); return c.get().findViewById(R.id.body_layout).getVisibility() == View.VISIBLE; });
+		waitFor(() -> c.get().findViewById(R.id.body_layout).getVisibility() == View.VISIBLE);
 		return c;
 	}
 
@@ -157,6 +157,24 @@ public class OrderTest extends SocialTest {
 		}
 	}
 
+	/** Re-booking a finished order hands the other side's id and the subjects' ids and names to the booking form. */
+	@Test
+	public void od2_rebookFinishedOrder() {
+		Map<String, Object> o = order(810, null);
+		OrderInfoActivity a = open(o, "生").get();
+		click(a, R.id.order_btn3);
+		Intent i = next(a);
+		assertEquals(o.get("teacherId") + "", i.getStringExtra("userId"));
+		PreBookOrderActivity book = start(PreBookOrderActivity.class, i);
+		LinearLayout chips = (LinearLayout) book.findViewById(R.id.subject_container);
+		assertEquals(2, chips.getChildCount());
+		assertEquals("小学语文", ((TextView) chips.getChildAt(1)).getText().toString());
+		click(book, R.id.pre_book_submit_btn);
+		waitFor(() -> org.robolectric.Shadows.shadowOf(book).peekNextStartedActivity() != null);
+		Map<String, Object> again = Backend.store().where("orders", "studentId", o.get("studentId"), "orderState", 11).get(0);
+		assertEquals(o.get("teacherId"), again.get("teacherId"));
+	}
+
 	@Test
 	public void od2_agreeToTermination() {
 		Map<String, Object> o = order(55, "师");
@@ -194,7 +212,8 @@ public class OrderTest extends SocialTest {
 		((EditText) a.findViewById(R.id.yued_pay_money_tv)).setText("100");
 		((EditText) a.findViewById(R.id.suspend_reason_content_et)).setText("孩子住校");
 		click(a, R.id.abandon_submit_btn);
-		waitFor(() -> "您已提交订单终止申请,请等待对方确认".equals(((TextView) dialogView(R.id.message)).getText().toString()));
+		waitFor(() -> dialogView(R.id.message) != null
+				&& "您已提交订单终止申请,请等待对方确认".equals(((TextView) dialogView(R.id.message)).getText().toString()));
 		dialogView(R.id.btn1).performClick();
 		back(c, next(a));
 		assertEquals("正在终止", text(c.get(), R.id.tv_order_statue));

@@ -27,12 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class TeacherTest extends SocialTest {
-	private static int cities = 900;
+	/** Each test's teachers live in a city of their own. */
+	private static int cities = 7100;
 
 	/** A teacher and the teacher's post (subject 101 小学数学, 150 元/小时) in that city; returns the post. */
 	static Map<String, Object> teacher(int city, String name, int sex, Object... userFields) {
-		Map<String, Object> u = user(name, "sex", sex, "cityId", city, "mobilePhone", "1370000" + (1000 + cities++),
-				"hometown", "杭州", "major", "数学", "degreeId", 3, "isValidate", 1);
+		Map<String, Object> u = user(name, "sex", sex, "cityId", city, "hometown", "杭州", "major", "数学", "degreeId", 3, "isValidate", 1);
 		u.putAll(map(userFields));
 		return insert("demands", "userId", u.get("id"), "cityId", city, "roleType", 2, "state", 1, "titleInfo",
 				name + "教小学数学", "subjects", "101", "subjectNames", "小学数学", "introduce", "耐心细致", "price", 150,
