@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's HTTP backend, which can't be had: a small server on the JDK's HttpServer at the address
@@ -65,6 +66,8 @@ public class Backend {
 			final String basePath = base.getPath().isEmpty() ? "/" : base.getPath();
 			server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
 			server.createContext("/", ex -> serve(ex, basePath));
+			// a request whose client went away mid-body must not hold up the others
+			server.setExecutor(Executors.newCachedThreadPool());
 			server.start();
 			System.getProperties().put(SERVER_KEY, server);
 			System.out.println("[backend] serving " + HttpConst.BASE_URL);
