@@ -93,7 +93,7 @@ public class AccountsTest extends MeTest {
 		type(a, R.id.register_person_ver_code, Backend.store().smsCode(phone));
 		click(a, R.id.per_register_layout);
 		waitFor(() -> app().isLogin());
-		assertTrue(dialogText().startsWith("注册成功，恭喜您成为佳教宝会员"));
+		assertTrue(dialogText().startsWith("注册成功，恭喜您成为"));
 		assertEquals("小明", app().getProCacheString("login_person_nick"));
 		assertEquals(phone, app().getProCacheString("login_person_tel"));
 		Map<String, Object> row = Backend.store().find("users", "mobilePhone", phone);
@@ -220,7 +220,7 @@ public class AccountsTest extends MeTest {
 		click(a, R.id.bt_read);
 		Activity license = follow(next(a));
 		assertTrue(license instanceof LicenseActivity);
-		assertEquals("佳教宝用户注册协议", text(license, R.id.main_head_title));
+		assertEquals("用户注册协议", text(license, R.id.main_head_title));
 		click(license, R.id.main_head_back);
 		assertTrue(license.isFinishing());
 	}

@@ -296,7 +296,7 @@ public class UserRoutes {
 				return fail(1, "请输入电话号码");
 			}
 			s.insert("invitations", row("phone", phone, "addtime", now()));
-			System.out.println("[backend] SMS to " + phone + ": 你的朋友邀请你使用佳教宝");
+			System.out.println("[backend] SMS to " + phone + ": 你的朋友邀请你一起使用");
 			return ok();
 		});
 	}
