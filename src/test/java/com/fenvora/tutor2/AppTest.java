@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fenvora.tutor2.api.http.Http;
 import com.fenvora.tutor2.api.http.HttpRequestApi;
 import com.fenvora.tutor2.application.Tutor2Application;
 import com.fenvora.tutor2.interfacepack.NewHttpCallBack;
@@ -13,9 +14,13 @@ import com.fenvora.tutor2.module.bean.user.UpLoginBean;
 import com.fenvora.tutor2.stubs.backend.Backend;
 import com.fenvora.tutor2.stubs.backend.UserRoutes;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -67,9 +72,29 @@ public abstract class AppTest {
 		}
 	}
 
-	/** Runs what is due on the main looper once. */
+	/** Runs what is due on the main looper, after the replies of the requests already sent (about 10 s at most). */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+		long end = System.currentTimeMillis() + 10000;
+		while (requestsRunning() && System.currentTimeMillis() < end) {
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether Http's client still has a request on its threads (their replies then arrive on the main looper). */
+	private static boolean requestsRunning() {
+		try {
+			Field client = Http.class.getDeclaredField("client");
+			client.setAccessible(true);
+			return ((ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool()).getActiveCount() > 0;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static Tutor2Application app() {

@@ -284,6 +284,8 @@ public class ProfileTest extends MeTest {
 		assertEquals("学校必须填写", toast());
 		click(a, R.id.shiming_teacher_xuexiao);
 		ListView schools = (ListView) dialogView(R.id.single_choice_list);
+		// the list holds the famous schools once the reply is in, "手动输入" last
+		waitFor(() -> schools.getAdapter().getCount() > 1);
 		assertEquals("复旦大学", ((android.widget.TextView) schools.getAdapter().getView(0, null, schools)
 				.findViewById(R.id.text1)).getText().toString());
 		schools.performItemClick(schools.getAdapter().getView(0, null, schools), 0, 0);

@@ -290,10 +290,20 @@ public class OrgTest extends OrgpubTest {
 		assertEquals(4, Backend.store().where("lessonComments", "targetId", les).get(0).get("score"));
 	}
 
+	/** A teacher of the given school with a post of one subject in city 908. */
+	private static void schoolTeacher(String name, String school, String subject) {
+		Object u = insert("users", "userName", name, "schoolInfo", school, "headPic", "").get("id");
+		insert("demands", "userId", u, "cityId", 908, "roleType", 2, "state", 1, "subjects", subject,
+				"subjectNames", subject, "titleInfo", name + "的课", "price", 100);
+	}
+
 	@Test
 	public void or8_famousSchoolsToTheirTeachers() {
+		city(908);
 		app().setProCache("key_pro_selected_id", "99");
 		insert("schools", "province_id", 99, "name", "丑大学", "info", "测试大学", "logo", "");
+		schoolTeacher("卯老师", "丑大学", "101");
+		schoolTeacher("辰老师", "寅大学", "201");
 		HomeIndexActivity home = home();
 		click(home, R.id.index_fam_iv);
 		SchoolListActivity schools = follow(home, SchoolListActivity.class);
@@ -303,10 +313,15 @@ public class OrgTest extends OrgpubTest {
 		Intent i = started(schools, TeacherListActivity.class);
 		assertEquals("名校教师", i.getStringExtra("key_home_teacher_string"));
 		assertEquals("丑大学", i.getStringExtra("key_school_teacher_string"));
+		TeacherListActivity t = start(TeacherListActivity.class, i);
+		ListView teachers = list(t, R.id.parent_info_list);
+		waitRows(teachers, 1);
+		View row = teachers.getAdapter().getView(teachers.getHeaderViewsCount(), null, teachers);
+		assertEquals("卯老师", text(row, R.id.teacher_list_nick));
 	}
 
 	@Test
-	public void or9_activityListVoteAndSignUp() {
+	public void or9_activityListVoteFollowAndSignUp() {
 		Map<String, Object> vote = insert("activities", "name", "最美课堂评选", "info", "请投票", "type", "投票", "picurl", "");
 		Map<String, Object> apply = insert("activities", "name", "亲子阅读", "info", "报名参加", "type", "报名", "picurl", "");
 		try {
@@ -326,6 +341,9 @@ public class OrgTest extends OrgpubTest {
 			click(d, R.id.commit);
 			waitFor(() -> dialogSaying("投票成功，系统奖励10宝币") != null);
 			waitFor(() -> "100.0%".equals(text(d, R.id.lovevo)));
+			click(d, R.id.guanzhu);
+			waitToast("关注成功");
+			assertEquals(1, Backend.store().where("activityFavorites", "activityId", vote.get("id")).size());
 
 			clickRow(list, 0);
 			HuodongDetailActivity s = follow(acts, HuodongDetailActivity.class);

@@ -202,7 +202,7 @@ public class OrderTest extends SocialTest {
 		waitFor(() -> {
 			click(a, R.id.suspend_reason_tv);
 			ListView l = (ListView) dialogView(R.id.single_choice_list);
-			return l != null && l.getCount() > 0;
+			return l != null && l.getAdapter().getCount() > 0;
 		});
 		ListView reasons = (ListView) dialogView(R.id.single_choice_list);
 		reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);

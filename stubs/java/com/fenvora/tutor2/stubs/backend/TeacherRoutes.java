@@ -47,7 +47,8 @@ public class TeacherRoutes {
 		Handler list = r -> {
 			double lat = Store.dbl(r.param("latitude"));
 			double lon = Store.dbl(r.param("longitude"));
-			int category = r.intParam("categoryId", 1);
+			// a school's list holds its teachers of every category
+			int category = r.path.equals(HttpConst.URL_TEACHER_SCHOOL_LIST) ? 0 : r.intParam("categoryId", 1);
 			String subject = r.param("subjectId");
 			int sex = r.intParam("sex", 0);
 			double limit = Store.dbl(r.param("distanceLimit"));

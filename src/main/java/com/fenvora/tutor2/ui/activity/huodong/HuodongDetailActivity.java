@@ -89,6 +89,7 @@ public class HuodongDetailActivity extends BaseActivity {
 		detailLayout = (LinearLayout) findViewById(R.id.l1);
 
 		commit.setOnClickListener(mOnClickListener);
+		findViewById(R.id.guanzhu).setOnClickListener(mOnClickListener);
 
 		radioGroup = (RadioGroup) findViewById(R.id.radio);
 		radioGroup
