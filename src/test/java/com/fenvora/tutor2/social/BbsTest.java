@@ -5,13 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.fenvora.tutor.R;
+import com.fenvora.tutor2.imagechoose.PhotoActivity;
+import com.fenvora.tutor2.imagechoose.PhotoAlbumActivity;
 import com.fenvora.tutor2.stubs.backend.Backend;
 import com.fenvora.tutor2.ui.activity.MainActivity;
 import com.fenvora.tutor2.ui.activity.bbs.BBSCommentListAct;
@@ -24,10 +36,15 @@ import com.fenvora.tutor2.ui.activity.me.LoginRegisterActivity;
 import com.fenvora.tutor2.ui.activity.sixin.PrivateLetterDetailActivity;
 import com.fenvora.tutor2.ui.widget.PullToRefreshListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaStore;
 
 public class BbsTest extends SocialTest {
 
@@ -122,12 +139,45 @@ public class BbsTest extends SocialTest {
 		waitFor(() -> rows(p.getRefreshableView()) == Math.min(total, 20));
 	}
 
+	/** A picture on the device: a row in Robolectric's MediaStore provider and its file, where the row says. */
+	static void photo(Bitmap pic, String name) throws Exception {
+		ContentResolver cr = app().getContentResolver();
+		ContentValues v = new ContentValues();
+		v.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+		v.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		v.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/");
+		Cursor row = cr.query(cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v),
+				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		row.moveToFirst();
+		File f = new File(row.getString(0));
+		row.close();
+		f.getParentFile().mkdirs();
+		// written directly: closing the descriptor of cr.openOutputStream needs --add-opens java.base/java.io
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			pic.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+
+	static boolean drawn(View v, int image) {
+		return v != null && ((ImageView) v.findViewById(image)).getDrawable() != null;
+	}
+
 	@Test
-	public void bb4_publishPost() {
+	public void bb4_publishPostWithPictures() throws Exception {
 		Map<String, Object> u = user("发帖人");
+		Bitmap pic = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		pic.eraseColor(Color.RED);
+		for (int i = 0; i < 4; i++) {
+			photo(pic, "IMG_" + i + ".jpg");
+		}
+		// At SDK 35 Thumbnails.getThumbnail decodes the provider's file through ImageDecoder.nCreate(FileDescriptor,
+		// long, boolean, Source), which Robolectric's legacy graphics don't shadow: its stub thumbnail stands in.
+		ShadowMediaStore.setStubBitmapForThumbnails(pic);
 		org.robolectric.android.controller.ActivityController<BBsPublishActivity> c = Robolectric.buildActivity(
 				BBsPublishActivity.class, new Intent().putExtra("key_formard_id", 3)).setup();
 		BBsPublishActivity pub = c.get();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		pub.createImageDir(); // as the home screen does at start
 		assertEquals("发表话题", text(pub, R.id.main_head_title));
 		click(pub, R.id.bbs_publish_btn);
 		Intent login = next(pub);
@@ -138,6 +188,26 @@ public class BbsTest extends SocialTest {
 		c.pause().resume();
 		click(pub, R.id.bbs_publish_btn);
 		assertEquals("标题不能为空", toast());
+
+		click(pub, R.id.pic_pub);
+		PhotoAlbumActivity albums = start(PhotoAlbumActivity.class, next(pub));
+		GridView ag = (GridView) albums.findViewById(R.id.album_gridview);
+		waitFor(() -> ag.getChildCount() == 1 && drawn(ag.getChildAt(0), R.id.photoalbum_item_image));
+		assertEquals("Pictures(4)", text(albums, R.id.photoalbum_item_name));
+		ag.performItemClick(ag.getChildAt(0), 0, 0);
+		PhotoActivity photos = start(PhotoActivity.class, next(albums));
+		GridView pg = (GridView) photos.findViewById(R.id.photo_gridview);
+		waitFor(() -> pg.getChildCount() == 4 && drawn(pg.getChildAt(3), R.id.photo_img_view));
+		for (int i = 0; i < 3; i++) {
+			pg.performItemClick(pg.getChildAt(i), i, i);
+		}
+		click(photos, R.id.main_head_right_tv);
+		assertEquals("请选择4张图片进行上传", toast());
+		pg.performItemClick(pg.getChildAt(3), 3, 3);
+		click(photos, R.id.main_head_right_tv);
+		c.newIntent(next(photos));
+		assertEquals(2, ((LinearLayout) pub.findViewById(R.id.pic_show_container)).getChildCount());
+
 		((EditText) pub.findViewById(R.id.bbs_publish_title)).setText("家长交流会" + uid);
 		((EditText) pub.findViewById(R.id.bbs_publish_content)).setText("周末一起聊聊孩子的学习");
 		click(pub, R.id.bbs_publish_btn);
@@ -153,6 +223,7 @@ public class BbsTest extends SocialTest {
 		assertNotNull(t);
 		assertEquals("U" + uid, t.get("auth"));
 		assertEquals(3, ((Number) t.get("typeId")).intValue());
+		assertEquals(4, ((List<?>) t.get("pics")).size());
 	}
 
 	@Test

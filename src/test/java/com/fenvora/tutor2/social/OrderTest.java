@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.fenvora.tutor.R;
 import com.fenvora.tutor2.stubs.backend.Backend;
 import com.fenvora.tutor2.stubs.billing.Billing;
+import com.fenvora.tutor2.ui.activity.me.MeActivity;
 import com.fenvora.tutor2.ui.activity.order.OrderAbandonActivity;
 import com.fenvora.tutor2.ui.activity.order.OrderAppealActivity;
 import com.fenvora.tutor2.ui.activity.order.OrderCommentActivity;
@@ -88,10 +89,15 @@ public class OrderTest extends SocialTest {
 	@Test
 	public void od1_bookTeacher() {
 		Map<String, Object> t = user("何老师", "mobilePhone", "13711113333");
-		int me = login(user("吕家长"));
+		Map<String, Object> u = user("吕家长");
+		int me = login(u);
+		// the Me tab stores the display name under login_person_userName
+		start(MeActivity.class);
+		waitFor(() -> "吕家长".equals(app().getProCacheString("login_person_userName")));
 		PreBookOrderActivity a = start(PreBookOrderActivity.class, "userId", t.get("id") + "", "teacherName", "何老师",
 				"userRole", "1", "telphone", "13711113333", "price", 120, "subjects", "101,103", "subjectName", "小学数学 小学英语");
 		assertEquals("何老师", text(a, R.id.teacher_name_tv));
+		assertEquals(u.get("mobilePhone"), text(a, R.id.user_telphone_tv));
 		LinearLayout chips = (LinearLayout) a.findViewById(R.id.subject_container);
 		assertEquals(2, chips.getChildCount());
 		click(a, R.id.number_add_btn);
@@ -220,6 +226,13 @@ public class OrderTest extends SocialTest {
 		assertEquals("-|-|", actions(c.get()));
 		assertEquals("孩子住校", text(c.get(), R.id.abandon_more_reason_tv));
 		assertEquals("￥100.0元", text(c.get(), R.id.abandon_money_tv));
+
+		// the teacher agrees; reopened from the list, the student's screen offers the evaluation
+		click(open(o, "师").get(), R.id.order_btn2);
+		waitFor(() -> state(o) == 79);
+		login(Backend.store().find("users", "id", o.get("studentId")));
+		back(c, new Intent(app(), OrderInfoActivity.class).putExtra("orderId", o.get("id") + ""));
+		assertEquals("评价|-|", actions(c.get()));
 	}
 
 	@Test

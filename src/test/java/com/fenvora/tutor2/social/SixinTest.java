@@ -88,10 +88,22 @@ public class SixinTest extends SocialTest {
 		assertEquals(View.GONE, row(list(a), 20).findViewById(R.id.tv_msg_count).getVisibility());
 	}
 
+	/** Logged out, or logged in to an account the server no longer knows (code 4): the login screen. */
 	@Test
-	public void pl1_loggedOutGoesToLogin() {
+	public void pl1_loggedOutOrStaleLoginGoesToLogin() {
 		PrivateLetterActivity a = start(PrivateLetterActivity.class);
 		assertEquals("com.fenvora.tutor2.ui.activity.me.LoginRegisterActivity", next(a).getComponent().getClassName());
+
+		Map<String, Object> gone = user("已注销");
+		login(gone);
+		Backend.store().table("users").remove(gone);
+		PrivateLetterActivity b = start(PrivateLetterActivity.class);
+		waitFor(() -> b.isFinishing());
+		assertEquals("该登录已失效，请重新登录", toast());
+		Intent login = next(b);
+		assertEquals("com.fenvora.tutor2.ui.activity.me.LoginRegisterActivity", login.getComponent().getClassName());
+		assertEquals(12, login.getIntExtra("afterLoginTo", 0));
+		assertTrue(!app().isLogin());
 	}
 
 	@Test

@@ -52,9 +52,12 @@ public class SixinRoutes {
 			}
 			return ok();
 		});
-		// my conversations, newest first
+		// my conversations, newest first; 4 when the login names no account (any more)
 		b.route("userletter/con_userslist", r -> {
 			String me = r.param("userId");
+			if (user(r, "userId") == null) {
+				return fail(4, "该登录已失效，请重新登录");
+			}
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> d : s.table("dialogs")) {
 				List<Map<String, Object>> ls = s.where("letters", "dialogId", d.get("id"));

@@ -283,7 +283,7 @@ public class HttpRequestApi {
 			public void onSuccess(int statusCode, String content) {
 				PrivateLetterUserInfoResult result = PrivateLetterUserInfoResult
 						.parse(content);
-				doCallBack(result, resultCallBack);
+				resultCallBack.onSuccess(result);
 			}
 		}, params);
 	}

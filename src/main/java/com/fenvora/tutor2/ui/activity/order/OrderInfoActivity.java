@@ -184,6 +184,13 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 		if (orderInfo == null && orderInfo == null) {
 			return;
 		}
+		// A reload may bring another state: start from the layout's buttons, which each state then
+		// hides or shows.
+		orderBtn1.setVisibility(View.VISIBLE);
+		orderBtn2.setVisibility(View.VISIBLE);
+		orderBtn3.setVisibility(View.GONE);
+		abandonLayout.setVisibility(View.GONE);
+		evaluateContentLayout.setVisibility(View.GONE);
 
 		// 当前登陆人为老师
 		if ("师".equals(orderInfo.getType())) {
@@ -193,7 +200,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 			parentsPhoneTv.setText(orderInfo.getPatriarchPhone());
 
 			// The state is compared as text, so an order state of 46 becomes "46" and only the
-			// exact strings listed below match. Any other state leaves the buttons as they are.
+			// exact strings listed below match. Any other state keeps both buttons shown.
 			String statue = orderInfo.getOrderState() + "";
 			orderStatu.setText(OrderStatue.teacherStatusMap.get(statue));
 
@@ -236,7 +243,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 				orderBtn2.setText(OrderStatue.TYPE6);
 				orderBtn2.setTag(OrderStatue.TYPE6);
 				// Suspension details are shown only when the order carries an OrderSuspend.
-				// Otherwise abandonLayout keeps its current visibility.
+				// Otherwise abandonLayout stays hidden.
 				if (orderInfo.getOrderSuspend() != null) {
 					OrderSuspend orderSuspend = orderInfo.getOrderSuspend();
 

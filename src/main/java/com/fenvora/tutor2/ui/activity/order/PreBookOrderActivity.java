@@ -105,7 +105,7 @@ public class PreBookOrderActivity extends BaseActivity implements View.OnClickLi
 		initSubject(subjects,subjectName);
 
 		String username = appContext.getProCacheString("login_person_nick");
-		String userTelphone = appContext.getProCacheString("login_person_userName");
+		String userTelphone = appContext.getProCacheString("login_person_tel");
 
 		if ("2".equals(userRole)) {
 			teacherNameTv.setText(username);

@@ -27,7 +27,6 @@ import com.fenvora.tutor2.module.bean.sixin.ResultInfo;
 import com.fenvora.tutor2.ui.activity.BaseActivity;
 import com.fenvora.tutor2.ui.activity.MainActivity;
 import com.fenvora.tutor2.ui.activity.me.LoginRegisterActivity;
-import com.fenvora.tutor2.ui.activity.me.RegisterOrgActivity;
 import com.fenvora.tutor2.ui.widget.PullToRefreshBase;
 import com.fenvora.tutor2.ui.widget.PullToRefreshListView;
 
@@ -361,9 +360,9 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
 				break;
 			case 6://登陆
 				appContext.clearLogin();
-				Intent intent = new Intent(PrivateLetterActivity.this,RegisterOrgActivity.class);
+				Intent intent = new Intent(PrivateLetterActivity.this,LoginRegisterActivity.class);
 				intent.putExtra("hideLoginButtomLayout", true);
-				intent.putExtra("afterLoginTo", 6);
+				intent.putExtra("afterLoginTo", 12);
 				startActivity(intent);
 				finish();
 				break;
