@@ -3,7 +3,10 @@ package com.fenvora.tutor2;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.fenvora.tutor2.api.http.Http;
 import com.fenvora.tutor2.api.http.HttpRequestApi;
@@ -20,6 +23,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the app's tests: Robolectric with a paused main looper, and the backend stand-in started once (on a free
@@ -95,6 +101,43 @@ public abstract class AppTest {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** A row of the given key/value pairs. */
+	public static Map<String, Object> map(Object... kv) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2) {
+			m.put((String) kv[i], kv[i + 1]);
+		}
+		return m;
+	}
+
+	/** Adds a row to a table of the backend stand-in; returns the stored row. */
+	public static Map<String, Object> insert(String table, Object... kv) {
+		return Backend.store().insert(table, map(kv));
+	}
+
+	/** The next screen the activity started, or null. */
+	public static Intent next(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static void type(Activity a, int id, String s) {
+		((TextView) a.findViewById(id)).setText(s);
+	}
+
+	/** Clicks a view of the screen, then idles. */
+	public static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		idle();
 	}
 
 	public static Tutor2Application app() {

@@ -76,10 +76,10 @@ public class CitySearchTest extends CoreTest {
 
 	@Test
 	public void hm5_searchTeachersAndOrganisationsOfTheCity() {
-		int u = insert("users", "userName", "孙老师", "headPic", "", "type", "1");
-		int demand = insert("demands", "userId", u, "cityId", 19, "roleType", 2, "state", 1, "titleInfo", "古筝入门",
+		int u = insertId("users", "userName", "孙老师", "headPic", "", "type", "1");
+		int demand = insertId("demands", "userId", u, "cityId", 19, "roleType", 2, "state", 1, "titleInfo", "古筝入门",
 				"subjectNames", "古筝", "introduce", "十年古筝教学。", "price", 200);
-		int org = insert("orgs", "name", "金陵古筝学堂", "nickname", "金陵古筝", "level", "2", "groom", 0, "city", 19,
+		int org = insertId("orgs", "name", "金陵古筝学堂", "nickname", "金陵古筝", "level", "2", "groom", 0, "city", 19,
 				"logo", "", "info", "古筝、琵琶培训。");
 		app().setProCache("key_city_selected_id", 19);
 
@@ -124,8 +124,8 @@ public class CitySearchTest extends CoreTest {
 		app().setProCache("key_city_selected_id", 700);
 		int newest = 0;
 		for (String name : new String[] {"周老师", "吴老师"}) {
-			int u = insert("users", "userName", name, "headPic", "", "type", "1", "cityId", 700);
-			newest = insert("demands", "userId", u, "cityId", 700, "roleType", 2, "state", 1, "titleInfo", name + "教小学数学",
+			int u = insertId("users", "userName", name, "headPic", "", "type", "1", "cityId", 700);
+			newest = insertId("demands", "userId", u, "cityId", 700, "roleType", 2, "state", 1, "titleInfo", name + "教小学数学",
 					"subjects", "101", "subjectNames", "小学数学", "introduce", "耐心", "price", 100, "latitude", 31.2, "longitude", 121.5);
 		}
 		TeacherListActivity list = Robolectric.buildActivity(TeacherListActivity.class, new Intent()

@@ -11,10 +11,6 @@ import android.widget.TextView;
 
 import com.fenvora.tutor.R;
 import com.fenvora.tutor2.AppTest;
-import com.fenvora.tutor2.stubs.backend.Backend;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,16 +36,9 @@ abstract class CoreTest extends AppTest {
 	}
 
 	/** Adds a row to a table of the backend stand-in; returns its id. */
-	static int insert(String table, Object... kv) {
-		Map<String, Object> row = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			row.put((String) kv[i], kv[i + 1]);
-		}
-		return Integer.parseInt(Backend.store().insert(table, row).get("id") + "");
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	/** Adds a row to a table of the backend stand-in; returns its id. */
+	static int insertId(String table, Object... kv) {
+		return Integer.parseInt(insert(table, kv).get("id") + "");
 	}
 
 	/** The next screen the activity started; fails unless it is of the class given. */

@@ -59,12 +59,12 @@ public class HomeTest extends CoreTest {
 
 	@Test
 	public void st3_homeShowsTheChosenCitysSuggestions_andOpensTheirDetails() {
-		int u = insert("users", "userName", "钱老师", "headPic", "", "type", "1");
-		insert("orgs", "name", "苏州书画院", "nickname", "苏州书画院", "level", 2, "groom", 100, "city", 20, "logo", "");
-		int org2 = insert("orgs", "name", "姑苏外语学校", "nickname", "姑苏外语", "level", 1, "groom", 99, "city", 20, "logo", "logo/9.png");
-		int topic = insert("topics", "typeId", 1, "auth", "U" + u, "name", "苏州找钢琴老师", "info", "孩子六岁，想学钢琴。",
+		int u = insertId("users", "userName", "钱老师", "headPic", "", "type", "1");
+		insertId("orgs", "name", "苏州书画院", "nickname", "苏州书画院", "level", 2, "groom", 100, "city", 20, "logo", "");
+		int org2 = insertId("orgs", "name", "姑苏外语学校", "nickname", "姑苏外语", "level", 1, "groom", 99, "city", 20, "logo", "logo/9.png");
+		int topic = insertId("topics", "typeId", 1, "auth", "U" + u, "name", "苏州找钢琴老师", "info", "孩子六岁，想学钢琴。",
 				"addtime", "2024-03-20 10:00:00", "cityId", 20);
-		int demand = insert("demands", "userId", u, "cityId", 20, "roleType", 2, "state", 1, "titleInfo", "钢琴启蒙",
+		int demand = insertId("demands", "userId", u, "cityId", 20, "roleType", 2, "state", 1, "titleInfo", "钢琴启蒙",
 				"subjectNames", "钢琴", "introduce", "音乐学院毕业，耐心细致。", "price", 150);
 		Map<String, Object> act = null;
 		for (Map<String, Object> a : Backend.store().table("activities")) {

@@ -41,6 +41,7 @@ public class StartTest extends CoreTest {
 	/** Runs the splash's 2 s fade and returns where it went. */
 	private static Intent launch() {
 		TestActivity splash = Robolectric.buildActivity(TestActivity.class).setup().get();
+		idle(); // the tables it asks for arrive during the fade
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
 		assertTrue(splash.isFinishing());
 		return shadowOf(splash).getNextStartedActivity();

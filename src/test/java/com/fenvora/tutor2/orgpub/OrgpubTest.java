@@ -15,13 +15,9 @@ import android.widget.TextView;
 
 import com.fenvora.tutor.R;
 import com.fenvora.tutor2.AppTest;
-import com.fenvora.tutor2.stubs.backend.Backend;
-
-import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the orgpub tests: follow the app from screen to screen, read what a screen shows. */
 abstract class OrgpubTest extends AppTest {
@@ -50,22 +46,6 @@ abstract class OrgpubTest extends AppTest {
 		Intent i = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
 		assertEquals(c.getName(), i.getComponent().getClassName());
 		return start(c, i);
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Waits until the latest toast reads text. */
@@ -97,11 +77,4 @@ abstract class OrgpubTest extends AppTest {
 		return null;
 	}
 
-	static Map<String, Object> insert(String table, Object... kv) {
-		Map<String, Object> row = new java.util.LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			row.put((String) kv[i], kv[i + 1]);
-		}
-		return Backend.store().insert(table, row);
-	}
 }

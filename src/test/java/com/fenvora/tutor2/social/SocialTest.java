@@ -1,13 +1,10 @@
 package com.fenvora.tutor2.social;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenvora.tutor2.AppTest;
 import com.fenvora.tutor2.stubs.backend.Backend;
@@ -15,29 +12,15 @@ import com.fenvora.tutor2.stubs.backend.UserRoutes;
 import com.fenvora.tutor2.ui.widget.PullToRefreshBase;
 
 import java.lang.reflect.Field;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the forum, letter, teacher and order tests. */
 public abstract class SocialTest extends AppTest {
 	private static int phones = (int) (System.nanoTime() % 1000000);
-
-	static Map<String, Object> map(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			m.put((String) kv[i], kv[i + 1]);
-		}
-		return m;
-	}
-
-	static Map<String, Object> insert(String table, Object... kv) {
-		return Backend.store().insert(table, map(kv));
-	}
 
 	/** A person account in the store, with extra fields. */
 	static Map<String, Object> user(String name, Object... kv) {
@@ -71,23 +54,6 @@ public abstract class SocialTest extends AppTest {
 			}
 		}
 		return start(c, i);
-	}
-
-	static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		idle();
 	}
 
 	/** A view of the newest showing dialog that has it. */
