@@ -64,7 +64,10 @@ public class StartTest extends CoreTest {
 		started(welcome, MainActivity.class);
 		assertTrue(welcome.isFinishing());
 
+		// a later start in the same process leaves one set of teacher-course groups
+		int groups = app().courseParent.size();
 		assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+		assertEquals(groups, app().courseParent.size());
 	}
 
 	private static String tab(MainActivity main) {

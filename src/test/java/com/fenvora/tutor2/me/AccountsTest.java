@@ -18,6 +18,7 @@ import com.fenvora.tutor2.ui.activity.MainActivity;
 import com.fenvora.tutor2.ui.activity.me.FindPasswordActivity;
 import com.fenvora.tutor2.ui.activity.me.LicenseActivity;
 import com.fenvora.tutor2.ui.activity.me.LoginRegisterActivity;
+import com.fenvora.tutor2.ui.activity.me.MeActivity;
 import com.fenvora.tutor2.ui.activity.me.OrgInfoActivity;
 import com.fenvora.tutor2.ui.activity.me.WanshanActivity;
 
@@ -278,5 +279,6 @@ public class AccountsTest extends MeTest {
 		assertEquals("2", u.get("type"));
 		assertEquals(birthday, u.get("birthday"));
 		assertNull(shadowOf(w).getNextStartedActivity());
+		assertEquals("老王", text(start(MeActivity.class), R.id.me_nick_name));
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenvora.tutor.R;
 import com.fenvora.tutor2.module.bean.me.MessageInfo;
@@ -214,12 +215,18 @@ public class ListsTest extends MeTest {
 
 	@Test
 	public void ls6_myPoints() throws Exception {
-		Map<String, Object> u = loggedIn("baobi", 120);
+		Map<String, Object> u = loggedIn("baobi", 120, "userName", "王");
 		insert("baobilog", "userId", u.get("id"), "amount", 100, "reason", "注册奖励", "addtime", "2015-03-01 10:00:00");
 		insert("baobilog", "userId", u.get("id"), "amount", 20, "reason", "发帖奖励", "addtime", "2015-03-02 10:00:00");
 		Activity a = fromMe(R.id.more_item_baobi_layout);
 		assertTrue(a instanceof MyBaobiActivity);
 		waitFor(() -> "120".equals(text(a, R.id.baobi_sum)));
+		// the whole total fits its view beside the user's (shorter) name
+		TextView sum = (TextView) a.findViewById(R.id.baobi_sum);
+		layout(a.getWindow().getDecorView());
+		int shown = sum.getWidth();
+		sum.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		assertTrue(shown + " < " + sum.getMeasuredWidth(), shown >= sum.getMeasuredWidth());
 		assertEquals(2, ((LinearLayout) a.findViewById(R.id.container)).getChildCount());
 		assertEquals(View.GONE, a.findViewById(R.id.container2).getVisibility());
 		click(a, R.id.bottom);
@@ -284,5 +291,21 @@ public class ListsTest extends MeTest {
 		waitFor(() -> a.isFinishing());
 		assertEquals("操作成功", toast());
 		assertEquals(1, c1.get("state"));
+	}
+
+	@Test
+	public void ls8_pullAddsTheNextPage() throws Exception {
+		Map<String, Object> o = orgLoggedIn();
+		for (int k = 1; k <= 21; k++) {
+			insert("lessons", "ins_id", o.get("id"), "title", "课程" + k, "course_description", "c", "state", 0);
+		}
+		MyOrgPublishActivity a = start(MyOrgPublishActivity.class);
+		PullToRefreshListView v = (PullToRefreshListView) a.findViewById(R.id.me_myorg_publish_listview);
+		ListView l = v.getRefreshableView();
+		waitFor(() -> rows(l) == 20);
+		pull(v, false);
+		waitFor(() -> rows(l) == 21);
+		pull(v, false);
+		assertEquals(21, rows(l));
 	}
 }

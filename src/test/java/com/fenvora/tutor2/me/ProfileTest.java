@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaStore;
+import org.robolectric.shadows.ShadowToast;
 
 /** PF1-PF9: the personal and the organisation centre. */
 public class ProfileTest extends MeTest {
@@ -151,6 +152,23 @@ public class ProfileTest extends MeTest {
 	}
 
 	@Test
+	public void pf10_bindUnionPay() throws Exception {
+		Map<String, Object> u = loggedIn();
+		MeActivity me = meTab().get();
+		click(me, R.id.yinlian);
+		Activity a = follow(next(me));
+		assertEquals("银联账号绑定", text(a, R.id.main_head_title));
+		type(a, R.id.text_content_et, "6222021234567890");
+		click(a, R.id.main_head_right_tv);
+		waitFor(() -> a.isFinishing());
+		assertEquals("银联绑定成功", toast());
+		assertEquals("6222021234567890", u.get("unionpay"));
+		assertEquals("6222021234567890", app().getProCacheString("login_cache_yinlian"));
+		click(me, R.id.yinlian);
+		assertEquals("6222 0212 3456 7890", text(follow(next(me)), R.id.text_content_et));
+	}
+
+	@Test
 	public void pf4_editMyInfo() throws Exception {
 		Map<String, Object> u = loggedIn();
 		ActivityController<MyInfoActivity> c = myInfo(u);
@@ -193,6 +211,7 @@ public class ProfileTest extends MeTest {
 		assertEquals("2", u.get("sex"));
 		assertEquals(app().currentLongitude + "", u.get("longitude"));
 		assertTrue(((String) u.get("headPic")).startsWith("up/"));
+		assertEquals("硕士", text(myInfo(u).get(), R.id.me_info_xueli_tv));
 	}
 
 	/** A media store of five pictures in one album, for the album picker. */
@@ -258,6 +277,11 @@ public class ProfileTest extends MeTest {
 		click(photos, R.id.main_head_right_tv);
 		Intent back = next(photos);
 		assertEquals("path", back.getAction());
+		c.newIntent(back);
+		waitFor(() -> "图片上传成功".equals(toast()));
+		assertEquals(4, ((List<?>) u.get("showPIC")).size());
+		// a second set of four from the same screen sends those four
+		ShadowToast.reset();
 		c.newIntent(back);
 		waitFor(() -> "图片上传成功".equals(toast()));
 		assertEquals(4, ((List<?>) u.get("showPIC")).size());

@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.fenvora.tutor.R;
 import com.fenvora.tutor2.module.bean.common.DownChildCourseBean;
 import com.fenvora.tutor2.module.bean.common.DownCourseBean;
 import com.fenvora.tutor2.stubs.backend.Backend;
 import com.fenvora.tutor2.ui.activity.MainActivity;
+import com.fenvora.tutor2.ui.activity.TestActivity;
 import com.fenvora.tutor2.ui.activity.about.AboutActivity;
 import com.fenvora.tutor2.ui.activity.about.FeedbackActivity;
 import com.fenvora.tutor2.ui.activity.about.HelpActivity;
@@ -33,6 +36,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The more tab (update, help, hotline, feedback, invite, about, exit) and publishing (MO1-MO7, PB1-PB3). */
 public class MorePublishTest extends OrgpubTest {
@@ -128,6 +132,8 @@ public class MorePublishTest extends OrgpubTest {
 		MoreActivity more = more();
 		click(more, R.id.me_item_friend_layout);
 		InviteActivity inv = follow(more, InviteActivity.class);
+		waitFor(() -> ((ImageView) inv.findViewById(R.id.iv_ios)).getDrawable() != null
+				&& ((ImageView) inv.findViewById(R.id.iv_android)).getDrawable() != null);
 		type(inv, R.id.invite_phone_et, "13911113333");
 		click(inv, R.id.invite_send_btn);
 		waitFor(inv::isFinishing);
@@ -293,5 +299,38 @@ public class MorePublishTest extends OrgpubTest {
 		assertEquals(View.GONE, view.findViewById(R.id.org_publish_publish_btn).getVisibility());
 		click(view, R.id.org_publish_cancle_btn);
 		assertTrue(view.isFinishing());
+	}
+
+	@Test
+	public void pb3_baseCourseIsViewedWithItsCategoryAndSubject() {
+		Object orgId = insert("orgs", "name", "考研机构", "password", "123456", "nickname", "考研", "level", 2, "city", 908).get("id");
+		app().setProCache("login_person_userId", (Integer) orgId);
+		app().setProCache("login_person_user_type", 2);
+		Robolectric.buildActivity(TestActivity.class).setup(); // the splash loads the course tree
+		idle();
+		PublishIndexActivity pub = publish();
+		click(pub, R.id.publish_index_org_tv);
+		OrgPublishCerActivity op = follow(pub, OrgPublishCerActivity.class);
+		click(op, R.id.org_publish_type_iv);
+		ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.single_choice_list);
+		for (int k = 0; k < types.getCount(); k++) {
+			if ("考研".equals(types.getAdapter().getItem(k))) {
+				clickRow(types, k);
+			}
+		}
+		DownCourseBean course = new DownCourseBean();
+		course.setCourse_id(3101);
+		course.setCourse_name("考研政治");
+		op.OnItemClickListener(course);
+		type(op, R.id.org_publish_type_base_name, "政治冲刺班");
+		click(op, R.id.base_bottom);
+		waitFor(op::isFinishing);
+
+		Intent i = new Intent(app(), OrgPublishCerActivity.class).putExtra("source_org_publish_cer", 1)
+				.putExtra("key_publish_org_1111", (Integer) rows("lessons", "ins_id", orgId).get(0).get("id"));
+		OrgPublishCerActivity view = start(OrgPublishCerActivity.class, i);
+		waitFor(() -> "发布详情".equals(text(view, R.id.main_head_title)));
+		assertEquals("考研", text(view, R.id.org_publish_type_tv));
+		assertEquals("考研政治", text(view, R.id.org_publish_type_base_kemu));
 	}
 }

@@ -321,6 +321,7 @@ public class BbsTest extends SocialTest {
 	public void bb10_sharePost() {
 		Map<String, Object> t = topic(6, user("记者"), "今日新闻");
 		BbsDetailActivity d = openPost(t);
+		assertEquals("分享", text(d, R.id.main_head_right_tv));
 		click(d, R.id.main_head_right_tv);
 		Intent share = next(d);
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());

@@ -238,7 +238,8 @@ public class OrgRoutes {
 			if (o == null || !has(r.param("title"))) {
 				return fail(1, "请先登录机构账号并填写标题");
 			}
-			Map<String, Object> course = course(r.param("major_id"));
+			// a certificate sends its course in major_id, a course of another category in course
+			Map<String, Object> course = course(has(r.param("major_id")) ? r.param("major_id") : r.param("course"));
 			Map<String, Object> c = null;
 			if (r.path.equals(HttpConst.URL_ORG_PUBLISH_MODIFY)) {
 				List<Map<String, Object>> same = s.where("lessons", "ins_id", o.get("id"), "title", r.param("title"));

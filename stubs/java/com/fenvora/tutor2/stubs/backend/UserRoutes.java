@@ -16,6 +16,9 @@ import java.util.Map;
  */
 public class UserRoutes {
 
+	/** The degrees the app offers, by id (1 专科 to 5 其他). */
+	private static final String[] DEGREES = { "专科", "本科", "硕士", "博士", "其他" };
+
 	/** A new person account row (type "1" teacher / "2" parent, "" = profile not completed yet). */
 	public static Map<String, Object> person(String phone, String password, String name, String type) {
 		return row("mobilePhone", phone, "password", password, "userName", name, "type", type, "sex", 1,
@@ -141,6 +144,10 @@ public class UserRoutes {
 					u.put(f[1], r.param(f[0]));
 				}
 			}
+			int degree = r.intParam("degree_id", 0); // the app's degrees, ids 1 to 5
+			if (degree >= 1 && degree <= DEGREES.length) {
+				u.put("degreeName", DEGREES[degree - 1]);
+			}
 			String pic = savePic(r.file("head_pic"));
 			if (pic != null) {
 				u.put("headPic", pic);
@@ -189,14 +196,8 @@ public class UserRoutes {
 					"realName", r.param("real_name"), "sex", r.intParam("sex", 1), "ifComplete", 1);
 			return ok();
 		});
-		b.route("user/reset_Alipay", r -> {
-			Map<String, Object> u = user(r, "user_id");
-			if (u == null) {
-				return fail(1, "用户不存在");
-			}
-			u.put("alipay", r.param("newAlipay"));
-			return ok();
-		});
+		b.route("user/reset_Alipay", r -> bindAccount(r, "alipay", "newAlipay"));
+		b.route("user/reset_Unionpay", r -> bindAccount(r, "unionpay", "newUnionpay"));
 
 		// a user's publications (teacher posts)
 		b.route(HttpConst.URL_USER_PUBLISHLIST, r -> {
@@ -335,6 +336,16 @@ public class UserRoutes {
 			}
 		}
 		with(u, "idPic", idPic, "studentPic", savePic(r.file("student_pic")), "isValidate", 1);
+		return ok();
+	}
+
+	/** Keeps the account sent in param (a payment account) on the user under key. */
+	private static Object bindAccount(Request r, String key, String param) {
+		Map<String, Object> u = user(r, "user_id");
+		if (u == null) {
+			return fail(1, "用户不存在");
+		}
+		u.put(key, r.param(param));
 		return ok();
 	}
 

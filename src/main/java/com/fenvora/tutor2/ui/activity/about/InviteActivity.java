@@ -28,6 +28,7 @@ import com.fenvora.tutor2.commom.UIHelper;
 import com.fenvora.tutor2.module.bean.user.DownBaseBean;
 import com.fenvora.tutor2.ui.activity.BaseActivity;
 import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,9 +206,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                                 QCodeBean inviteInfo = inviteInfos.get(i);
                                 int clientType = inviteInfo.getClientType();
                                 if(clientType == 1) {
-                                    
+                                    ImageLoader.getInstance().displayImage(HttpConst.PIC_URL2 + inviteInfo.getPath(), iosIv);
                                 } else {
-                                  
+                                    ImageLoader.getInstance().displayImage(HttpConst.PIC_URL2 + inviteInfo.getPath(), androidIv);
                                     int m = clientType;
 
                                 }

@@ -113,6 +113,7 @@ public class BbsDetailActivity extends BaseActivity implements AdapterCommentInt
         sixinTv.setOnClickListener(mOnClickListener);
 
         share = (TextView) this.findViewById(R.id.main_head_right_tv);
+        share.setText("分享");
         share.setVisibility(View.VISIBLE);
         share.setOnClickListener(mOnClickListener);
 

@@ -698,6 +698,7 @@ public class MyInfoActivity extends BaseActivity {
 		if(intent.getAction()!=null && intent.getAction().equals("path")){
 			ids = intent.getIntegerArrayListExtra("ids");
 			if(ids!=null){
+				paths.clear();
 				try {
 					for (int i = 0; i < ids.size(); i++) {
 						Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(getContentResolver(), ids.get(i),
@@ -757,6 +758,7 @@ public class MyInfoActivity extends BaseActivity {
 			return;
 		String slice_url = HttpConst.BASE_URL + "user/imgupload";
 		RequestParams params = new RequestParams();
+		fileListFiles = new ArrayList<File>();
 		for (int i = 1; i <= paths.size(); i++) {
 			File file = new File(paths.get(i - 1));
 			fileListFiles.add(file);

@@ -153,9 +153,12 @@ public class MyOrgPublishActivity extends BaseActivity implements PullToRefreshB
 				// spinning.
 				refreshListView.onRefreshComplete();
 				DownOrgPublishListAllBean resultAll = (DownOrgPublishListAllBean)result;
-				// Each response replaces datas outright, so the list shows only the items of the
-				// page just fetched.
-				datas = resultAll;
+				// Each page adds its items to those already shown.
+				if (datas.getDatas() == null) {
+					datas = resultAll;
+				} else {
+					datas.getDatas().addAll(resultAll.getDatas());
+				}
 				
 				// The page number advances after every success, so the next pull asks for page 2,
 				// then 3, and so on.

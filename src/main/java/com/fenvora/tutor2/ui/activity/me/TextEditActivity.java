@@ -159,12 +159,12 @@ public class TextEditActivity extends BaseActivity implements
 			if (titleName.equals("支付宝账号绑定")) {
 				saveZhifubao(userCount);
 			} else if (titleName.equals("银联账号绑定")) {
+				saveYinlian(userCount.replace(" ", ""));
 			}
 		}
 	}
 
 	public void saveZhifubao(final String newAlipay) {
-		showRequestDialog("正在绑定中");
 		String userId = appContext.getProCacheInt("login_person_userId") + "";
 		String encodedAlipay = aplay;
 		String encodedNewAlipay = newAlipay;
@@ -177,12 +177,27 @@ public class TextEditActivity extends BaseActivity implements
 		String url = HttpConst.BASE_URL
 				+ "user/reset_Alipay?user_id=" + userId + "&alipay=" + encodedAlipay
 				+ "&newAlipay=" + encodedNewAlipay;
+		bind(url, "支付宝", "login_cache_zhifubao", newAlipay);
+	}
+
+	/** Binds a UnionPay card number (digits only) as saveZhifubao binds an Alipay account. */
+	public void saveYinlian(final String newYinlian) {
+		String userId = appContext.getProCacheInt("login_person_userId") + "";
+		String url = HttpConst.BASE_URL
+				+ "user/reset_Unionpay?user_id=" + userId + "&unionpay=" + yinlian
+				+ "&newUnionpay=" + newYinlian;
+		bind(url, "银联", "login_cache_yinlian", newYinlian);
+	}
+
+	/** Sends a binding request; on success caches the account under cacheKey and closes. */
+	private void bind(String url, final String name, final String cacheKey, final String account) {
+		showRequestDialog("正在绑定中");
 		Http.get(TextEditActivity.this, url, new BaseAsyncHttpResponseHandler() {
 
 			@Override
 			public void onFailure(int error) {
 				closeDialog();
-				Toast.makeText(TextEditActivity.this, "支付宝绑定失败，请稍后重试", 0).show();
+				Toast.makeText(TextEditActivity.this, name + "绑定失败，请稍后重试", 0).show();
 			}
 
 			@Override
@@ -190,11 +205,11 @@ public class TextEditActivity extends BaseActivity implements
 				closeDialog();
 				DownBaseBean bean = BaseParse.parseBase(content);
 				if (bean.getStateCode() == 0) {
-					Toast.makeText(TextEditActivity.this, "支付宝绑定成功", 0).show();
-					appContext.setProCache("login_cache_zhifubao", newAlipay);
+					Toast.makeText(TextEditActivity.this, name + "绑定成功", 0).show();
+					appContext.setProCache(cacheKey, account);
 					finish();
 				} else {
-					Toast.makeText(TextEditActivity.this, "支付宝绑定失败，请稍后重试", 0)
+					Toast.makeText(TextEditActivity.this, name + "绑定失败，请稍后重试", 0)
 							.show();
 
 				}

@@ -171,9 +171,9 @@ public class WanshanActivity extends BaseActivity {
                 // State code 0 means success. Any other code clears the token and keeps the user
                 // on this screen.
                 if(downBaseBean.getStateCode()==0){
-                    // The cached values come from the login bean passed in, not from the form
-                    // fields. The user type argument is the constant 1.
-                    saveCache(bean.getToken(),bean.getUserId(),bean.getTel(),bean.getUserName(),
+                    // The nickname is the one just typed; the other cached values come from the
+                    // login bean passed in. The user type argument is the constant 1.
+                    saveCache(bean.getToken(),bean.getUserId(),bean.getTel(),nickStr,
                             bean.getIsValidate(),bean.getIfComplete(),bean.getHasDemTeaInfo(),1,bean.getTel());
                     appContext.setProCache("login_person_pwd", bean.getPassword());
                     Toast.makeText(WanshanActivity.this,"完善成功",Toast.LENGTH_SHORT).show();

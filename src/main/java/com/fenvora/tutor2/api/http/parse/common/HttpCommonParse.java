@@ -367,6 +367,8 @@ public class HttpCommonParse {
 			if (code == 0) {
 
 				jaOut = new JSONArray(jout2.getString("list"));
+				appContext.courseParent.clear();
+				appContext.courseChild.clear();
 				DownSubJectBean subject;
 				JSONObject tmp;
 				for (int i = 0; i < jaOut.length(); i++) {
@@ -380,8 +382,6 @@ public class HttpCommonParse {
 					} else {
 						subject.setPicUrl("");
 					}
-					// courseParent and courseChild are not cleared here, so each call appends to
-					// whatever is already stored.
 					appContext.courseParent.add(subject);
 
 					JSONArray jchild = new JSONArray(tmp.getString("subList"));
