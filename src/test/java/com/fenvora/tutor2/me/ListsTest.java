@@ -299,7 +299,10 @@ public class ListsTest extends MeTest {
 		for (int k = 1; k <= 21; k++) {
 			insert("lessons", "ins_id", o.get("id"), "title", "课程" + k, "course_description", "c", "state", 0);
 		}
-		MyOrgPublishActivity a = start(MyOrgPublishActivity.class);
+		OrgInfoActivity centre = start(OrgInfoActivity.class);
+		waitFor(() -> text(centre, R.id.org_info_name1).equals(o.get("name")));
+		click(centre, R.id.org_info_publish);
+		Activity a = follow(next(centre));
 		PullToRefreshListView v = (PullToRefreshListView) a.findViewById(R.id.me_myorg_publish_listview);
 		ListView l = v.getRefreshableView();
 		waitFor(() -> rows(l) == 20);

@@ -144,7 +144,7 @@ public class UserRoutes {
 					u.put(f[1], r.param(f[0]));
 				}
 			}
-			int degree = r.intParam("degree_id", 0); // the app's degrees, ids 1 to 5
+			int degree = r.intParam("degree_id", 0);
 			if (degree >= 1 && degree <= DEGREES.length) {
 				u.put("degreeName", DEGREES[degree - 1]);
 			}

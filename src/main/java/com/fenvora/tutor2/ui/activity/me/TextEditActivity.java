@@ -181,7 +181,7 @@ public class TextEditActivity extends BaseActivity implements
 	}
 
 	/** Binds a UnionPay card number (digits only) as saveZhifubao binds an Alipay account. */
-	public void saveYinlian(final String newYinlian) {
+	public void saveYinlian(String newYinlian) {
 		String userId = appContext.getProCacheInt("login_person_userId") + "";
 		String url = HttpConst.BASE_URL
 				+ "user/reset_Unionpay?user_id=" + userId + "&unionpay=" + yinlian
