@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -27,6 +28,8 @@ import com.fenvora.tutor2.ui.activity.about.InviteActivity;
 import com.fenvora.tutor2.ui.activity.about.MoreActivity;
 import com.fenvora.tutor2.ui.activity.bbs.BBsPublishActivity;
 import com.fenvora.tutor2.ui.activity.me.ShimingActivity;
+import com.fenvora.tutor2.ui.activity.organization.OrganizationDetailActivity;
+import com.fenvora.tutor2.ui.activity.organization.OrganizationLessonList;
 import com.fenvora.tutor2.ui.activity.publish.BeTeacherActivity;
 import com.fenvora.tutor2.ui.activity.publish.OrgPublishCerActivity;
 import com.fenvora.tutor2.ui.activity.publish.PublishIndexActivity;
@@ -332,5 +335,19 @@ public class MorePublishTest extends OrgpubTest {
 		waitFor(() -> "发布详情".equals(text(view, R.id.main_head_title)));
 		assertEquals("考研", text(view, R.id.org_publish_type_tv));
 		assertEquals("考研政治", text(view, R.id.org_publish_type_base_kemu));
+
+		// the organisation's detail offers the course, whose list holds its lessons only
+		insert("lessons", "ins_id", orgId, "type", 3, "major_id", 3102, "courseName", "考研英语", "title", "英语冲刺班", "state", 0);
+		OrganizationDetailActivity detail = start(OrganizationDetailActivity.class, new Intent(app(),
+				OrganizationDetailActivity.class).putExtra("key_orgindex_orgdetail_id", orgId + "").putExtra("key_orgindex_orgdetail_level", "2"));
+		waitFor(() -> detail.findViewById(R.id.container) != null);
+		ViewGroup buttons = (ViewGroup) detail.findViewById(R.id.container);
+		for (int k = 0; k < buttons.getChildCount(); k++) {
+			if ("考研政治".equals(((Button) buttons.getChildAt(k)).getText().toString())) {
+				buttons.getChildAt(k).performClick();
+			}
+		}
+		OrganizationLessonList lessons = follow(detail, OrganizationLessonList.class);
+		waitRows((ListView) lessons.findViewById(R.id.org_lesson_list_listview), 1);
 	}
 }

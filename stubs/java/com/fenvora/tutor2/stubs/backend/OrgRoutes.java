@@ -239,7 +239,8 @@ public class OrgRoutes {
 				return fail(1, "请先登录机构账号并填写标题");
 			}
 			// a certificate sends its course in major_id, a course of another category in course
-			Map<String, Object> course = course(has(r.param("major_id")) ? r.param("major_id") : r.param("course"));
+			String courseId = has(r.param("major_id")) ? r.param("major_id") : r.param("course");
+			Map<String, Object> course = course(courseId);
 			Map<String, Object> c = null;
 			if (r.path.equals(HttpConst.URL_ORG_PUBLISH_MODIFY)) {
 				List<Map<String, Object>> same = s.where("lessons", "ins_id", o.get("id"), "title", r.param("title"));
@@ -252,7 +253,7 @@ public class OrgRoutes {
 					"preferential", "price" }) {
 				c.put(k, r.param(k));
 			}
-			with(c, "major_id", r.param("major_id"), "cityId", r.param("cityId"), "courseName", str(course, "course_name"),
+			with(c, "major_id", courseId, "cityId", r.param("cityId"), "courseName", str(course, "course_name"),
 					"type", course == null ? 1 : course.get("category_id"));
 			return ok("id", c.get("id"));
 		};
