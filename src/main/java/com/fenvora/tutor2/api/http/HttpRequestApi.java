@@ -1,6 +1,7 @@
 package com.fenvora.tutor2.api.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -341,7 +342,7 @@ public class HttpRequestApi {
 	public static void http_bbs_keylist(Context ctx, String keyword,
 			final NewHttpCallBack resultCallBack) {
 		String url = HttpConst.BASE_URL + "search/searchTopic?keyword="
-				+ keyword;
+				+ Uri.encode(keyword);
 		Http.get(ctx, url, new BaseAsyncHttpResponseHandler() {
 
 			@Override
@@ -1103,9 +1104,8 @@ public class HttpRequestApi {
 						teacher.setAvatar("http://t11.baidu.com/it/u=554072581,958240408&fm=56");
 					}
 					teachers.add(teacher);
-
-					resultCallBack.onSuccess(teachers);
 				}
+				resultCallBack.onSuccess(teachers);
 
 			}
 		});
@@ -1255,7 +1255,7 @@ public class HttpRequestApi {
 	public static void http_org_key_search(final Context ctx, String cityId,
 			UpOrgKeySearch bean, final NewHttpCallBack callback) {
 		String url = HttpConst.BASE_URL + HttpConst.URL_ORG_KEY
-				+ "?cityId=" + cityId + "&keyword=" + bean.getKeyword();
+				+ "?cityId=" + cityId + "&keyword=" + Uri.encode(bean.getKeyword());
 		Log.i("", "http_org_key_search === cityId == " + cityId + "keyword == "
 				+ bean.getKeyword());
 		Http.get(url, new BaseAsyncHttpResponseHandler() {
@@ -1329,6 +1329,11 @@ public class HttpRequestApi {
 			@Override
 			public void onFailure(int error) {
 				super.onFailure(error);
+				if (error == 998) {
+					callback.onFail(998, "网络未开启，请检查网络设置");
+				} else {
+					callback.onFail(999, "请求网络错误,请稍后重试");
+				}
 			}
 
 			@Override
@@ -1840,7 +1845,7 @@ public class HttpRequestApi {
 		params.put("varify_code", code);
 		params.put("mobile_phone", oldtel);
 		params.put("new_mobile_phone", newtel);
-		params.put("token", newtel);
+		params.put("token", token);
 		Http.post(ctx,
 				HttpConst.BASE_URL + HttpConst.URL_USER_RESETPHONE,
 				new BaseAsyncHttpResponseHandler() {
@@ -2330,6 +2335,7 @@ public class HttpRequestApi {
 					}
 
 				}
+				doCallBack(bean, resultCallBack);
 			}
 		}, params);
 	}
