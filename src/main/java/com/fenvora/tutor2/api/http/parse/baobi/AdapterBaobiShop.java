@@ -53,6 +53,9 @@ public class AdapterBaobiShop extends BaseAdapter {
 		ImageView logo = (ImageView) convertView.findViewById(R.id.logo);
 		if (bean.getPicUrl() != null && !bean.getPicUrl().equals("")) {
 			ImageLoader.getInstance().displayImage(HttpConst.PIC_URL2 + bean.getPicUrl(), logo);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(logo);
+			logo.setImageDrawable(null);
 		}
 		return convertView;
 	}
