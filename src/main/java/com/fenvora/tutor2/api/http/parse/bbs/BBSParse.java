@@ -131,7 +131,7 @@ public class BBSParse
                     DownMyBbsBean singleBean = new DownMyBbsBean();
                     JSONObject tmp = j.getJSONObject(i);
                     singleBean.setAddtime(tmp.getString("addtime"));
-                    if(!tmp.getString("comment").equals("null"))
+                    if(!tmp.getString("comment").equals("null") && !tmp.getString("comment").equals(""))
                     {
                         singleBean.setComment(tmp.getInt("comment"));
                     } else {
@@ -140,7 +140,7 @@ public class BBSParse
                     singleBean.setId(tmp.getInt("id"));
                     singleBean.setInfo(tmp.getString("info"));
                     singleBean.setName(tmp.getString("name"));
-                    if(!tmp.getString("share").equals("null"))
+                    if(!tmp.getString("share").equals("null") && !tmp.getString("share").equals(""))
                     {
                         singleBean.setShare(tmp.getInt("share"));
                     } else {
