@@ -451,11 +451,16 @@ public class Tutor2Application extends Application implements AMapLocationListen
 		// The file goes to app-private storage and replaces any existing file. It is always JPEG,
 		// whatever the name, and the image is compressed fully in memory before writing.
 		FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-		byte[] bytes = baos.toByteArray();
-		fos.write(bytes);
-		fos.close();
+		try
+		{
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+			byte[] bytes = baos.toByteArray();
+			fos.write(bytes);
+		} finally
+		{
+			fos.close();
+		}
 	}
 	
 	/**
