@@ -111,6 +111,7 @@ public class FileUtils {
             output.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         } finally {
             // 关闭outputstream
             if (output != null) {
