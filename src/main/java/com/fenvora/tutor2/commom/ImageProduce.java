@@ -150,9 +150,9 @@ public class ImageProduce {
             intent.putExtra("aspectY", 1);
         }
 
-        // Crop output is fixed at 100 by 100 pixels.
-        intent.putExtra("outputX", 100);
-        intent.putExtra("outputY", 100);
+        // Crop output is corpSize by corpSize pixels.
+        intent.putExtra("outputX", corpSize);
+        intent.putExtra("outputY", corpSize);
         // 跳转页面,传递数据
         ((Activity) context).startActivityForResult(intent,
                 REQUEST_CODE_GETIMAGE_BYCROP);
