@@ -66,15 +66,16 @@ public class UpdateManager {
 	private static final int DOWN_UPDATE = 1;
 	private static final int DOWN_OVER = 2;
 	private static final int DOWN_NOSDCARD = 0;
+	private static final int DOWN_ERROR = 3;
 
 	private int progress;
 
 	private int fileLength = 0;// 要下载的APK文件的大小，单位B
 	private int currentDownloadSize = 0;// 下载了多少字节
 
-	private Thread downLoadThread;
+	private volatile Thread downLoadThread;
 
-	private boolean interceptFlag = false;
+	private volatile boolean interceptFlag = false;
 
 	private String savePath = "";
 	private String apkFilePath = "";
@@ -128,6 +129,9 @@ public class UpdateManager {
 		HttpRequestApi.http_more_isupdate(mContext, new NewHttpCallBack() {
 			@Override
 			public void onSuccess(Object result) {
+				if (mProDialog != null && mProDialog.isShowing()) {
+					mProDialog.dismiss();
+				}
 				mUpdate = (MoreCheckUpdateBean) result;
 				// An update is offered only when the server's versionCode is strictly greater.
 				// Otherwise the "latest version" dialog appears only if isShowMsg is true.
@@ -146,6 +150,9 @@ public class UpdateManager {
 
 			@Override
 			public void onFail(int code, String msg) {
+				if (mProDialog != null && mProDialog.isShowing()) {
+					mProDialog.dismiss();
+				}
 				// The failure dialog appears even when isShowMsg is false.
 				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 				builder.setTitle("系统提示");
@@ -192,6 +199,10 @@ public class UpdateManager {
 			case DOWN_NOSDCARD:
 				downloadDialog.dismiss();
 				Toast.makeText(mContext, "未检测到SD卡或者SD卡错误", 3000).show();
+				break;
+			case DOWN_ERROR:
+				downloadDialog.dismiss();
+				Toast.makeText(mContext, "下载失败，请稍后重试", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}
@@ -291,42 +302,61 @@ public class UpdateManager {
 						ApkFile.deleteOnExit();
 					}
 					FileOutputStream fos = new FileOutputStream(ApkFile);
-					URL url = new URL(apkUrl);
-					// 打开连接
-					HttpURLConnection conn = (HttpURLConnection) url
-							.openConnection();
-					conn.connect();
-					// 获取文件大小
-					fileLength = conn.getContentLength();
-					InputStream is = conn.getInputStream();
-					// 下载了多少字节
-					currentDownloadSize = 0;
-					int numread;
-					byte buf[] = new byte[1024];
-					do {
-						numread = is.read(buf);
-						currentDownloadSize += numread;
-						// Progress is not computed when the length is 0, which would divide by
-						// zero.
-						if (fileLength != 0) {
-							progress = (int) (((float) currentDownloadSize / fileLength) * 100);
+					HttpURLConnection conn = null;
+					InputStream is = null;
+					try {
+						URL url = new URL(apkUrl);
+						// 打开连接
+						conn = (HttpURLConnection) url
+								.openConnection();
+						conn.connect();
+						// 获取文件大小
+						fileLength = conn.getContentLength();
+						is = conn.getInputStream();
+						// 下载了多少字节
+						currentDownloadSize = 0;
+						int numread;
+						byte buf[] = new byte[1024];
+						do {
+							numread = is.read(buf);
+							if (interceptFlag || downLoadThread != Thread.currentThread()) {
+								break;
+							}
+							currentDownloadSize += numread;
+							// Progress is not computed when the length is 0, which would divide by
+							// zero.
+							if (fileLength != 0) {
+								progress = (int) (((float) currentDownloadSize / fileLength) * 100);
+							}
+							mHandler.sendEmptyMessage(DOWN_UPDATE);
+							// End of stream is the only path that posts DOWN_OVER, and DOWN_OVER
+							// triggers installApk.
+							if (numread <= 0) {
+								mHandler.sendEmptyMessage(DOWN_OVER);
+								break;
+							}
+							fos.write(buf, 0, numread);
+						} while (!interceptFlag); // 点击取消就停止下载.
+					} finally {
+						if (is != null) {
+							try {
+								is.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
 						}
-						mHandler.sendEmptyMessage(DOWN_UPDATE);
-						// End of stream is the only path that posts DOWN_OVER, and DOWN_OVER
-						// triggers installApk.
-						if (numread <= 0) {
-							mHandler.sendEmptyMessage(DOWN_OVER);
-							break;
+						if (conn != null) {
+							conn.disconnect();
 						}
-						fos.write(buf, 0, numread);
-					} while (!interceptFlag); // 点击取消就停止下载.
-					fos.close();
-					is.close();
+						fos.close();
+					}
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				sendDownloadError();
 			} catch (IOException e) {
 				e.printStackTrace();
+				sendDownloadError();
 			}
 		}
 	};
@@ -337,6 +367,12 @@ public class UpdateManager {
 	private void downloadApk() {
 		downLoadThread = new Thread(mdownApkRunnable);
 		downLoadThread.start();
+	}
+
+	private void sendDownloadError() {
+		if (!interceptFlag && downLoadThread == Thread.currentThread()) {
+			mHandler.sendEmptyMessage(DOWN_ERROR);
+		}
 	}
 
 	private void installApk() {
@@ -355,6 +391,8 @@ public class UpdateManager {
 				mContext.startActivity(i);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(mContext, "无法启动安装程序", Toast.LENGTH_LONG).show();
 		}
 	}
 
