@@ -67,8 +67,8 @@ public class MyAsyncTask extends AsyncTask<List<File>, Long, String>
   }
 
   /**
-   * Only stateCode 0 counts as success. A reply that is not JSON or has no stateCode shows no
-   * toast at all.
+   * Only stateCode 0 counts as success. A reply that is not JSON or has no stateCode is reported
+   * as a failed upload.
    */
   protected void onPostExecute(String result)
   {
@@ -90,6 +90,7 @@ public class MyAsyncTask extends AsyncTask<List<File>, Long, String>
     catch (JSONException e)
     {
       e.printStackTrace();
+      Toast.makeText(this.ctx, "图片上传失败", 1).show();
     }
   }
 }
