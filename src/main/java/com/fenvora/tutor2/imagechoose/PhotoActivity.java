@@ -119,6 +119,9 @@ public class PhotoActivity extends BaseActivity
         if (((PhotoItem) this.aibum.getBitList().get(i)).isSelect())
         {
           this.chooseNum += 1;
+          this.ids.add(Integer.valueOf(((PhotoItem) this.aibum.getBitList().get(i)).getPhotoID()));
+          this.paths.add(((PhotoItem) this.aibum.getBitList().get(i)).getPath());
+          this.gl_arr.add((PhotoItem) this.aibum.getBitList().get(i));
         }
 
       }
