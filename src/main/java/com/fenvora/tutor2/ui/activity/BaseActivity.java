@@ -292,7 +292,7 @@ public class BaseActivity extends FragmentActivity {
 			try {
 				Intent intent = new Intent(Intent.ACTION_PICK,
 						null);
-				intent.setDataAndType(newUri, "image/*");
+				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, newUri);
 				startActivityForResult(intent, REQUEST_CODE_PICK);
 			} catch (Exception e) {
@@ -333,8 +333,8 @@ public class BaseActivity extends FragmentActivity {
 			intent_holder.putExtra("outputX", 150);
 			intent_holder.putExtra("outputY", 150);
 		}else{
-			intent_holder.putExtra("aspectX", 1.4);
-			intent_holder.putExtra("aspectY", 1);
+			intent_holder.putExtra("aspectX", 7);
+			intent_holder.putExtra("aspectY", 5);
 			intent_holder.putExtra("outputX", 200);
 			intent_holder.putExtra("outputY", 140);
 		}
