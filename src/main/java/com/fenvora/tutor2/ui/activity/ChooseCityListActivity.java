@@ -169,6 +169,10 @@ public class ChooseCityListActivity extends BaseActivity {
 	private void commit() {
 		// Uses the same two indices for cityStr and appContext.citys, so name and id come from one
 		// entry; the values are also written to the cache under fixed keys.
+		if (cityStr.isEmpty()) {
+			Toast.makeText(ChooseCityListActivity.this, "请首先选择城市", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		appContext.currentChooseCityName = cityStr.get(currentChooseCity);
 		appContext.currentChooseCityId = appContext.citys.get(currentChoosePro).get(currentChooseCity).getId();
 		appContext.setProCache("key_city_selected_id", appContext.citys.get(currentChoosePro).get(currentChooseCity).getId());
