@@ -414,6 +414,7 @@ public class HomeIndexActivity extends BaseActivity{
 	public void clearClick(){
 		
 		 shequIv.setSelected(false);
+		 famIv.setSelected(false);
 		 teacherIv.setSelected(false);
 		 orgIv.setSelected(false);
 		 contentLayout.setVisibility(View.GONE);
@@ -794,17 +795,18 @@ public class HomeIndexActivity extends BaseActivity{
 		startActivity(intent);
 	}
 	
-	private void showCityChangedTipsDialog(String curLocationCity,int type){
+	private void showCityChangedTipsDialog(String curLocationCity,final int type){
 		// While this dialog is up, isShow makes onBackPressed skip the exit dialog. Every button
 		// path and cancel clears the flag again.
 		isShow =true;
 		alertDialog = new AlertDialog.Builder(HomeIndexActivity.this).create();
 		alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 
-			// Cancelling falls back to the same default as "我在上海": city id 18, saved as 上海市.
+			// For type 1, cancelling falls back to the same default as "我在上海": city id 18, saved as 上海市.
 			@Override
 			public void onCancel(DialogInterface arg0) {
 				isShow = false;
+				if(type!=1) return;
 				appContext.currentChooseCityName = "上海市";
 				appContext.currentChooseCityId = 18;
 				appContext.setProCache("key_city_selected_id", 18);
