@@ -382,11 +382,12 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 	public void showMessageDialog(String content, final int type) {
 		final AlertDialog alertDialog;
 		alertDialog = new AlertDialog.Builder(this).create();
-		// Cancelling by back or an outside tap finishes MainActivity for either type.
+		// Cancelling by back or an outside tap finishes MainActivity unless the dialog is a type 0 notice.
 		alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				MainActivity.this.finish();
+				if(type != 0)
+					MainActivity.this.finish();
 			}
 		});
 		// The custom layout is set on the window after show() so that it replaces the content
