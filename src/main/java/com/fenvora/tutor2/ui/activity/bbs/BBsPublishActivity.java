@@ -234,9 +234,11 @@ public class BBsPublishActivity extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if (intent.getAction() != null && intent.getAction().equals("path")) {
-			// Each delivery with action "path" replaces ids but adds new rows to container and new
-			// files to paths. Neither is cleared here, so earlier picks stay in the upload.
+			// Each delivery with action "path" replaces ids, and container and paths are cleared
+			// first, so only the latest picks are shown and uploaded.
 			ids = intent.getIntegerArrayListExtra("ids");
+			container.removeAllViews();
+			paths.clear();
 			if (ids != null && ids.size() > 0) {
 				// three thumbnails per row
 				int count = ids.size() % 3 == 0 ? ids.size() / 3 : ids.size() / 3 + 1;
@@ -280,13 +282,21 @@ public class BBsPublishActivity extends BaseActivity {
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
 		// 从本地取图片
-		FileInputStream fis;
+		FileInputStream fis = null;
 		Bitmap bitmap = null;
 		try {
 			fis = new FileInputStream(url);
 			bitmap = BitmapFactory.decodeStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -314,14 +324,13 @@ public class BBsPublishActivity extends BaseActivity {
 			@Override
 			public void onBack(int baobi, int isaddBaobi) {
 				BBsPublishActivity.this.closeDialog();
-				titleEdt.setText("");
-				contentEdt.setText("");
 				closeDialog();
 				// A status of 0 means success. If isaddBaobi is 1, the reward dialog's OK button
 				// opens the list and finishes. Otherwise the list opens straight away. On any
-				// other status the activity stays open, but the fields have already been cleared
-				// above.
+				// other status the activity stays open and the typed fields are kept.
 				if (baobi == 0) {
+					titleEdt.setText("");
+					contentEdt.setText("");
 					if (isaddBaobi == 1) {
 						showMessageDialog("发帖成功，系统奖励10宝币");
 					} else {
