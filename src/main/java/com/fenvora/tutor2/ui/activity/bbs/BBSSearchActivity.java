@@ -30,6 +30,12 @@ public class BBSSearchActivity extends BaseActivity {
 
 		backTv = (TextView) findViewById(R.id.main_head_back);
 		backTv.setVisibility(View.VISIBLE);
+		backTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 
 		search_edit = (EditText) findViewById(R.id.search_edit);
 		btn = (Button) findViewById(R.id.search_commit);

@@ -43,6 +43,8 @@ public class SchoolTeachListActivity extends BaseActivity {
 
 		titleTv = (TextView) findViewById(R.id.main_head_title);
 		backTv = (TextView) findViewById(R.id.main_head_back);
+		backTv.setVisibility(View.VISIBLE);
+		backTv.setOnClickListener(mOnClickListener);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.school_teacher_list);
 		refreshListView.setMode(3);
 		refreshListView.setCurrentMode(3);
