@@ -80,6 +80,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 	LoginActivityFragmentInterface listener;
 
 	int sourceType = 0;
+	private boolean leaveAfterDialog = false;
 
 	private void initView() {
 		titleTv = (TextView) findViewById(R.id.main_head_title);
@@ -273,6 +274,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 					item.getHasDemTeaInfo(), 1, item.getTel());
 			appContext.setProCache("login_person_pwd", item.getPassword());
 			if (item.isShowTiops()) {
+				leaveAfterDialog = true;
 				showMessageDialog("欢迎回来，系统奖励10个宝币");
 			} else {
 				leaveAct();
@@ -368,7 +370,11 @@ public class LoginRegisterActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				alertDialog.dismiss();
-				finish();
+				if (leaveAfterDialog) {
+					leaveAct();
+				} else {
+					finish();
+				}
 			}
 		});
 	}
@@ -409,10 +415,12 @@ public class LoginRegisterActivity extends BaseActivity implements
 					PrivateLetterActivity.class);
 			privateLetter.putExtra("isRefresh", true);
 			startActivity(privateLetter);
+			finish();
 			break;
 		case 13:// 来自我的消息页面
 			Intent myMessage = new Intent(this, PrivateLetterActivity.class);
 			startActivity(myMessage);
+			finish();
 			break;
 		case 11:// 来自BBS
 			Intent mainBBSLogin = new Intent(this,
