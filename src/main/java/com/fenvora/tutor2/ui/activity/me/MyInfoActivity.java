@@ -394,7 +394,7 @@ public class MyInfoActivity extends BaseActivity {
                         sex.setText("女");
                     }
                     String user_pic = "";
-                    // The avatar path is sent only after a new picture was cropped or picked.
+                    // The avatar path is sent only after a new picture was cropped.
                     // Otherwise an empty string is sent.
                     if (isPicOk) {
                         user_pic = avatarSmall;
@@ -415,6 +415,7 @@ public class MyInfoActivity extends BaseActivity {
 
                                 @Override
                                 public void onFail(int errorNo, String strMsg) {
+                                    Toast.makeText(MyInfoActivity.this, strMsg, Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -548,7 +549,6 @@ public class MyInfoActivity extends BaseActivity {
 
 			case 11:
 				// 裁剪从相册选中的图片
-				isPicOk = true;
 				cropImage(data.getData(), Uri.fromFile(new File(avatarSmall)), true);
 				break;
 
@@ -675,6 +675,7 @@ public class MyInfoActivity extends BaseActivity {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
