@@ -167,6 +167,12 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                                         messageListAdapter.notifyDataSetChanged();
                                     }
                                 }
+                            } else if (messageInfoResult != null && 4 == messageInfoResult.getStateCode()) {
+                                String message = messageInfoResult.getErrorMsg();
+                                if(StringUtils.isEmpty(message)){
+                                    message = "该登录已失效，请重新登录";
+                                }
+                                Toast.makeText(MyMessageActivity.this,message,Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(MyMessageActivity.this, "获取数据失败,请稍后再试", Toast.LENGTH_SHORT).show();
                             }
@@ -259,6 +265,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         // When offline, the empty layout is shown instead of sending a request, and tapping it
         // retries through onClick.
         if (!Util.isNetOn() ) {
+            progressBarLayout.setVisibility(View.GONE);
             bodyLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.VISIBLE);
         }else {
