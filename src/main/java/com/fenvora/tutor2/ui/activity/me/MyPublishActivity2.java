@@ -269,7 +269,7 @@ public class MyPublishActivity2 extends BaseActivity implements
 
 	/**
 	 * The first call creates the adapter, binds it and registers this activity for label changes.
-	 * Later calls only invalidate the views.
+	 * Later calls only notify the adapter that the data changed.
 	 */
 	private void adapter() {
 		if (adapter == null) {
@@ -277,7 +277,7 @@ public class MyPublishActivity2 extends BaseActivity implements
 			rListView.getRefreshableView().setAdapter(adapter);
 			adapter.setListener(this);
 		} else {
-			adapter.notifyDataSetInvalidated();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
