@@ -172,7 +172,9 @@ public class MyShequActivity extends BaseActivity {
 			userid = "U" + id;
 		} else {
 			finish();
+			return;
 		}
+		final int seq = ++requestSeq;
 		showRequestDialog("正在获取我发过的话题");
 
 		HttpRequestApi.http_bbs_list(this, userid, pageNo + "", pageSize + "",
@@ -181,6 +183,9 @@ public class MyShequActivity extends BaseActivity {
 					@Override
 					public void onSuccess(Object result) {
 						closeDialog();
+						if (seq != requestSeq) {
+							return;
+						}
 						// A null result leaves the current rows unchanged.
 						if (result != null) {
 							DownMyBbsAllBean sult = (DownMyBbsAllBean) result;
@@ -200,8 +205,8 @@ public class MyShequActivity extends BaseActivity {
 	}
 
 	/**
-	 * A new adapter is built on every load, so whichever tab loaded last replaces the rows in
-	 * myListView.
+	 * A new adapter is built on every load, so the most recently requested tab replaces the rows
+	 * in myListView.
 	 */
 	private void showNet() {
 		adapter = null;
@@ -216,10 +221,11 @@ public class MyShequActivity extends BaseActivity {
 	}
 
 	int pageNo2 = 1;
+	int requestSeq = 0;
 
 	/**
 	 * Unlike request(), any type other than 1 gets the "I" prefix here. No progress dialog is
-	 * shown, and a failure produces no message.
+	 * shown; a network failure clears the list and shows a short message.
 	 */
 	private void requestHuifu() {
 		String url = HttpConst.BASE_URL + "community/list_mycomment";
@@ -235,16 +241,27 @@ public class MyShequActivity extends BaseActivity {
 		params.put("auth", auth);
 		params.put("page_size", pageSize + "");
 		params.put("page_num", pageNo2 + "");
+		final int seq = ++requestSeq;
 
 		Http.post(MyShequActivity.this, url,
 				new BaseAsyncHttpResponseHandler() {
 
 					@Override
 					public void onFailure(int error) {
+						if (seq != requestSeq) {
+							return;
+						}
+						datas.clear();
+						showNet();
+						Toast.makeText(MyShequActivity.this, "获取我的回复失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
+						if (seq != requestSeq) {
+							return;
+						}
 						DownMyBbsAllBean bean = BBSParse.parseMyList(content);
 						// Only state code 0 replaces the rows; any other code keeps the previous
 						// tab's content.
