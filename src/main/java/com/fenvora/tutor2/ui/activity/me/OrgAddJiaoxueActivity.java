@@ -125,8 +125,7 @@ public class OrgAddJiaoxueActivity extends BaseActivity {
         } else {
             showRequestDialog("正在发布");
             UpOrgAddJiaoxueBean bean = new UpOrgAddJiaoxueBean();
-            // Ids are sent as decimal strings; if the province lookup failed, these may still hold
-            // 0 from field defaults.
+            // Ids are sent as decimal strings; if a city or area lookup failed, that id holds 0.
             bean.setArea_id(currentAreaId + "");
             bean.setCity(currentCityId + "");
             bean.setProvinces(currentProId + "");
@@ -166,13 +165,24 @@ public class OrgAddJiaoxueActivity extends BaseActivity {
         // the last choice are dropped.
         cityList.clear();
         areaList.clear();
+        proSp.setText(appContext.pros.get(proIndex).getProvince_name());
+        currentProId = appContext.pros.get(proIndex).getProId();
+        citySp.setText("请选择");
+        areaSp.setText("请选择");
+        currentCityId = 0;
+        currentAreaId = 0;
+        cityIndex = -1;
+        areaIndex = -1;
         // Any lookup that throws, such as a province without cities, is caught here and the
-        // remaining label and id updates are skipped.
+        // city or area that could not be read stays unset.
         try {
             for (int i = 0; i < appContext.citys.get(proIndex).size(); i++) {
                 cityList.add(appContext.citys.get(proIndex).get(i)
                         .getCity_name());
             }
+            citySp.setText(appContext.citys.get(proIndex).get(0).getCity_name());
+            currentCityId = appContext.citys.get(proIndex).get(0).getId();
+            cityIndex = 0;
 
             // Area lists are keyed by the string "provinceIndex,cityIndex"; with proIndex 3 this
             // reads key "3,0", the first city's areas.
@@ -181,17 +191,11 @@ public class OrgAddJiaoxueActivity extends BaseActivity {
                 areaList.add(appContext.areas.get(proIndex + "," + 0).get(i)
                         .getArea_name());
             }
-            proSp.setText(appContext.pros.get(proIndex).getProvince_name());
-            citySp.setText(appContext.citys.get(proIndex).get(0).getCity_name());
             areaSp.setText(appContext.areas.get(proIndex + "," + 0).get(0)
                     .getArea_name());
-            currentProId = appContext.pros.get(proIndex).getProId();
-            currentCityId = appContext.citys.get(proIndex).get(0).getId();
             currentAreaId = appContext.areas.get(proIndex + "," + 0).get(0)
                     .getId();
-            // Picking a province always selects its first city and first area, so city and area
-            // indexes are never left at -1 once a province is chosen.
-            cityIndex = 0;
+            // Picking a province selects its first city and first area when they exist.
             areaIndex = 0;
         } catch (Exception e) {
         }
@@ -216,20 +220,23 @@ public class OrgAddJiaoxueActivity extends BaseActivity {
      */
     private void doCityChanged() {
         // Only the area list depends on the city; the area selection falls back to the first entry
-        // of the new city.
+        // of the new city, if it has one.
         areaList.clear();
+        areaSp.setText("请选择");
+        currentAreaId = 0;
+        areaIndex = -1;
         try {
+            citySp.setText(appContext.citys.get(proIndex).get(cityIndex)
+                    .getCity_name());
+            currentCityId = appContext.citys.get(proIndex).get(cityIndex)
+                    .getId();
             for (int i = 0; i < appContext.areas
                     .get(proIndex + "," + cityIndex).size(); i++) {
                 areaList.add(appContext.areas.get(proIndex + "," + cityIndex)
                         .get(i).getArea_name());
             }
-            citySp.setText(appContext.citys.get(proIndex).get(cityIndex)
-                    .getCity_name());
             areaSp.setText(appContext.areas.get(proIndex + "," + cityIndex)
                     .get(0).getArea_name());
-            currentCityId = appContext.citys.get(proIndex).get(cityIndex)
-                    .getId();
             currentAreaId = appContext.areas.get(proIndex + "," + cityIndex)
                     .get(0).getId();
             areaIndex = 0;
@@ -269,8 +276,8 @@ public class OrgAddJiaoxueActivity extends BaseActivity {
     }
 
     public void showAreaDialog() {
-        // cityIndex only leaves -1 through doProChanged, so this also means no province has been
-        // picked yet.
+        // cityIndex only leaves -1 through doProChanged, so this also means no province with cities
+        // has been picked yet.
         if (cityIndex == -1)
             Toast.makeText(OrgAddJiaoxueActivity.this, "请选择省份和城市",
                     Toast.LENGTH_SHORT).show();
@@ -324,6 +331,7 @@ public class OrgAddJiaoxueActivity extends BaseActivity {
                 startActivity(inttent);
                 // This screen closes whichever button is pressed, so going back never returns to
                 // the filled-in form.
+                alertDialog.dismiss();
                 finish();
             }
         });
