@@ -270,35 +270,30 @@ public class OrgInfoActivity extends BaseActivity {
 	 * 保存机构资料
 	 */
 	public void saveInfo() {
-		String name = contactEdt.getText().toString().trim();
+		final String name = contactEdt.getText().toString().trim();
 		// The checks run in order: contact, phone, then email format. The first one that fails
 		// shows a toast and returns before any field or view is changed.
 		if (StringUtils.isEmpty(name)) {
 			Toast.makeText(this, "联系人不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		String tel = contactTelEdt.getText().toString().trim();
+		final String tel = contactTelEdt.getText().toString().trim();
 		if (StringUtils.isEmpty(tel)) {
 			Toast.makeText(this, "联系人方式不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		String email = emailEdt.getText().toString().trim();
+		final String email = emailEdt.getText().toString().trim();
 		if (StringUtils.isEmpty(email) || !StringUtils.isEmail(email)) {
 			Toast.makeText(this, "请输入正确的邮箱", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
-		String info = infoEdt.getText().toString().trim();
+		final String info = infoEdt.getText().toString().trim();
 
-		String fea = featureEdt.getText().toString().trim();
-		// The bean and the read-only views are updated before the request is sent. A rejected or
-		// failed save therefore still shows the edited values. onFailure is empty, so a network
-		// failure shows no message at all.
-		data.setFeature(fea);
-		data.setEmail(email);
-		data.setContact(name);
-		data.setContact_phone(tel);
-		data.setIntro(info);
+		final String fea = featureEdt.getText().toString().trim();
+		// The read-only views show the edited values while the request runs. The bean is updated
+		// only when the server accepts the save. Otherwise the views are restored from the bean
+		// and a failure message is shown.
 		
 		String orgId = data.getId()+"";
 		rightTv.setText("编辑");
@@ -309,16 +304,16 @@ public class OrgInfoActivity extends BaseActivity {
 		contactName.setVisibility(View.VISIBLE);
 		telTv.setVisibility(View.VISIBLE);
 		emailTv.setVisibility(View.VISIBLE);
-		contactName.setText(data.getContact());
-		telTv.setText(data.getContact_phone());
-		emailTv.setText(data.getEmail());
+		contactName.setText(name);
+		telTv.setText(tel);
+		emailTv.setText(email);
 
 		infoEdt.setVisibility(View.GONE);
 		introTv.setVisibility(View.VISIBLE);
-		introTv.setText(data.getIntro());
+		introTv.setText(info);
 
 		featureTv.setVisibility(View.VISIBLE);
-		featureTv.setText(data.getFeature());
+		featureTv.setText(fea);
 		
 		String url = HttpConst.BASE_URL + "mechanism/upd_mech";
 
@@ -347,15 +342,23 @@ public class OrgInfoActivity extends BaseActivity {
 				// A state code of 0 counts as success, and only then is the cache rewritten. Any
 				// other code shows the failure toast and leaves the cache as it was.
 				if(bean.getStateCode() ==0 ){
+					data.setFeature(fea);
+					data.setEmail(email);
+					data.setContact(name);
+					data.setContact_phone(tel);
+					data.setIntro(info);
 					Toast.makeText(OrgInfoActivity.this, "修改资料成功", Toast.LENGTH_SHORT).show();
 					doSaveSuccess();
 				}else{
 					Toast.makeText(OrgInfoActivity.this, "修改资料失败", Toast.LENGTH_SHORT).show();
+					showNet();
 				}
 			}
 			
 			@Override
 			public void onFailure(int error) {
+				Toast.makeText(OrgInfoActivity.this, "修改资料失败", Toast.LENGTH_SHORT).show();
+				showNet();
 			}
 		},params);
 	}
