@@ -40,8 +40,8 @@ public class RegisterOrgActivity extends BaseActivity {
 	private AvatarChoiceWindow avatarChoiceWindow;
 
 	private int type = 1;
-	private String yingyezhizhao = "file:///storage/sdcard0/turor20/images/image_crop_20140827202640.jpg";
-	private String xuke = "file:///storage/sdcard0/turor20/images/image_crop_20140827202640.jpg";
+	private String yingyezhizhao = "";
+	private String xuke = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
