@@ -327,21 +327,23 @@ public class ShimingActivity extends BaseActivity {
 				}
 
 				break;
-			// Sets the flag right after starting the crop into the fixed file path, not when a
-			// crop result comes back.
 			case 11:
 				// 相册选择
 				if (type == 1) {
 					cropImage(data.getData(),
 							Uri.fromFile(new File(shenfenzhengName)), false);
-
-					isShenfengzhengOk = true;
-					shengfengTv.setText("已选中");
 				}
 				if (type == 2) {
 					cropImage(data.getData(),
 							Uri.fromFile(new File(xueshengkaName)), false);
-
+				}
+				break;
+			case 12:
+				if (type == 1 && new File(shenfenzhengName).exists()) {
+					isShenfengzhengOk = true;
+					shengfengTv.setText("已选中");
+				}
+				if (type == 2 && new File(xueshengkaName).exists()) {
 					isxueshengkaOk = true;
 					xueshengTv.setText("已选中");
 				}

@@ -16,7 +16,6 @@ import com.fenvora.tutor2.api.http.BaseAsyncHttpResponseHandler;
 import com.fenvora.tutor2.api.http.Http;
 import com.fenvora.tutor2.api.http.HttpConst;
 import com.fenvora.tutor2.commom.AvatarChoiceWindow;
-import com.fenvora.tutor2.commom.FileUtils;
 import com.fenvora.tutor2.ui.activity.AutoChoiceAddressActivity;
 import com.fenvora.tutor2.ui.activity.BaseActivity;
 import com.loopj.android.http.RequestParams;
@@ -131,16 +130,16 @@ public class ShimingParentActivity extends BaseActivity {
 			switch (requestCode) {
 			case 10:
 				isPicOk = true;
-				if (!FileUtils.isFileExist(pathName)) {
+				if (new File(pathName).exists()) {
 					address_tagTv.setText("已选择");
 				}
 				break;
 			case 11:
 				cropImage(data.getData(), Uri.fromFile(new File(pathName)), false);
-				isPicOk = true;
 				break;
 			case 12:
-				if (!FileUtils.isFileExist(pathName)) {
+				if (new File(pathName).exists()) {
+					isPicOk = true;
 					address_tagTv.setText("已选择");
 				}
 				break;
@@ -166,6 +165,9 @@ public class ShimingParentActivity extends BaseActivity {
 			params.put("id_pic", new File(pathName));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			closeDialog();
+			Toast.makeText(ShimingParentActivity.this, "清选择证件照片", 0).show();
+			return;
 		}
 		params.put("longitude", longitude+"");
 		params.put("latitude", latitude+"");
