@@ -117,8 +117,8 @@ public class OrderAbandonActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
-                // The submit button is enabled only while the agreement box is checked.
-                if (isChecked) {
+                // The submit button is enabled only while the agreement box is checked and order info is present.
+                if (isChecked && orderInfo != null) {
                     abandonBtn.setEnabled(true);
                 } else {
                     abandonBtn.setEnabled(false);
@@ -155,7 +155,13 @@ public class OrderAbandonActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 // An amount equal to the total is accepted; only a larger amount is rejected.
-                double payMoney1 = Double.parseDouble(payMoney);
+                double payMoney1;
+                try {
+                    payMoney1 = Double.parseDouble(payMoney);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, "请输入正确的约定金额", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (payMoney1 > orderInfo.getTotalMoney()) {
                     Toast.makeText(this, "约定金额不能大于当前总金额", Toast.LENGTH_SHORT).show();
                     return;
