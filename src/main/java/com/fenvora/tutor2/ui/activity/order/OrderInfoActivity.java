@@ -874,6 +874,8 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 						// disables orderBtn1 and orderBtn2 and keeps the previous orderInfo.
 						if (result != null) {
 							bodyLayout.setVisibility(View.VISIBLE);
+							orderBtn1.setEnabled(true);
+							orderBtn2.setEnabled(true);
 
 							orderInfo = null;
 							orderInfo = (DownOrderCommitBean) result;
