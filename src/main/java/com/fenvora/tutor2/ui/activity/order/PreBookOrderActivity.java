@@ -215,7 +215,8 @@ public class PreBookOrderActivity extends BaseActivity implements View.OnClickLi
 					totalPriceTv.setText(0+"");
 				} else {
 					price = Integer.valueOf(s.toString());
-					totalPriceTv.setText(Integer.valueOf(s.toString())*Integer.valueOf(numberEt.getText().toString())+"");
+					String countText = numberEt.getText().toString().trim();
+					totalPriceTv.setText(price*(StringUtils.isEmpty(countText) ? 0 : Integer.valueOf(countText))+"");
 				}
 			}
 
@@ -257,7 +258,7 @@ public class PreBookOrderActivity extends BaseActivity implements View.OnClickLi
 			  break;
 		  case R.id.number_minus_btn:
 			  String value = numberEt.getText().toString().trim();
-			  int num = Integer.valueOf(value);
+			  int num = StringUtils.isEmpty(value) ? 0 : Integer.valueOf(value);
 			  num -= 1; 
 			  if (num < 1) {
 			      num = 1; 
@@ -269,7 +270,7 @@ public class PreBookOrderActivity extends BaseActivity implements View.OnClickLi
 			  break;
 		  case R.id.number_add_btn:
 			  String value2 = numberEt.getText().toString().trim();
-			  int num2 = Integer.valueOf(value2);
+			  int num2 = StringUtils.isEmpty(value2) ? 0 : Integer.valueOf(value2);
 			  num2 += 1; 
 			  if (num2 >= 100) {
 				  num2 = 100;
@@ -290,7 +291,7 @@ public class PreBookOrderActivity extends BaseActivity implements View.OnClickLi
 			  }
 
 			  String bookNum = numberEt.getText().toString().trim();
-			  int totalMoney = price * Integer.valueOf(bookNum);
+			  int totalMoney = price * (StringUtils.isEmpty(bookNum) ? 0 : Integer.valueOf(bookNum));
 			  if(totalMoney==0){
 				  Toast.makeText(this, "课时费不能为0", Toast.LENGTH_SHORT).show();
 				  return;
@@ -312,6 +313,8 @@ public class PreBookOrderActivity extends BaseActivity implements View.OnClickLi
 			  }
 
 			  progressBarLayout.setVisibility(View.VISIBLE);
+			  progressBarBgLayout.setVisibility(View.VISIBLE);
+			  progressTipsText.setVisibility(View.VISIBLE);
 			  int loginUserId = appContext.getProCacheInt("login_person_userId");
 			  HttpRequestApi.http_order_commit(this, loginUserId+"", userId, String.valueOf(price), bookNum, firstTime, String.valueOf(totalMoney), subjectId, userRole,new NewHttpCallBack() {
 				  @Override
