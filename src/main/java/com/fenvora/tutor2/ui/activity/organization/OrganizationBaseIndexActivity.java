@@ -59,6 +59,7 @@ public class OrganizationBaseIndexActivity extends BaseActivity {
      */
     public int pageNum = 1;
     int pageSize = 10;
+    private int requestGen = 0;
     DownOrgIndexAllBean baseList = new DownOrgIndexAllBean();
     DownOrgIndexAllBean kaoyanList = new DownOrgIndexAllBean();
     DownOrgIndexAllBean liuxueList = new DownOrgIndexAllBean();
@@ -263,6 +264,7 @@ public class OrganizationBaseIndexActivity extends BaseActivity {
          * previous type never mix with the new ones.
          */
         private void changeType(){
+            requestGen++;
             hots.clear();
             lists.clear();
             layoutHot.setVisibility(View.GONE);
@@ -291,10 +293,13 @@ public class OrganizationBaseIndexActivity extends BaseActivity {
         // Shared static flag. This screen sets it to "0" before its request, and
         // OrganizationCertificateActivity sets it to "1".
         Tutor2Application.Type_org = "0";
+        final int gen = requestGen;
         HttpRequestApi.http_org_baseindex(this,bean, new NewHttpCallBack() {
 
             @Override
             public void onSuccess(Object result) {
+                if (gen != requestGen)
+                    return;
                 closeDialog();
                 DownOrgIndexAllBean beans = (DownOrgIndexAllBean) result;
                 showNetData(beans);
@@ -338,6 +343,8 @@ public class OrganizationBaseIndexActivity extends BaseActivity {
         if(adapterHot == null){
             adapterHot = new AdapterOrgHot(hots);
             gridView.setAdapter(adapterHot);
+        }else{
+            adapterHot.notifyDataSetChanged();
         }
         if(adapterList == null){
             adapterList = new AdapterOrgIndexList(lists);
