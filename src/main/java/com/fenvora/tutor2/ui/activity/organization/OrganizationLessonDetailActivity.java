@@ -356,8 +356,8 @@ public class OrganizationLessonDetailActivity extends BaseActivity {
 		public void onClick(View v) {
 			UIHelper.hideSoftInput(v);
 			// detailData starts as an empty bean. While its id is 0, every click is ignored,
-			// including the back button.
-			if (detailData.getId() == 0) {
+			// except the back button.
+			if (detailData.getId() == 0 && v.getId() != R.id.main_head_back) {
 				return;
 			}
 			switch (v.getId()) {
