@@ -185,8 +185,8 @@ public class OrganizationLessonList extends BaseActivity {
 				+ "");
 		
 		
-		// If tel is null, the concatenation sends the text "null".
-		intent.putExtra("tel", tel+ "");
+		// If tel is null, an empty string is sent.
+		intent.putExtra("tel", tel == null ? "" : tel);
 		startActivity(intent);
 	}
 
