@@ -32,7 +32,7 @@ public class OrganizationListActivity2 extends BaseActivity {
 
 	/** data */
 	private String id;
-	private String keyWord;
+	private String keyWord = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
