@@ -128,6 +128,9 @@ public class BeTeacherActivity extends BaseActivity implements
 		}
 
 		kemuIv.setVisibility(View.GONE);
+		for (int i = 0; i < subjectContainer.getChildCount(); i++) {
+			subjectContainer.getChildAt(i).setEnabled(false);
+		}
 
 		modelTv.setText(bean.getTeachModelName());
 		// If the model is not numeric, modelId keeps its previous value, 0 by default.
@@ -147,10 +150,13 @@ public class BeTeacherActivity extends BaseActivity implements
 		introEdt.setFocusable(false);
 
 		initRBChecked(bean.getDateIntro());
+		setRBEnabled(false);
 
 		btn.setVisibility(View.GONE);
 		titleTv.setText("发布信息详情");
 		remarkEdt.setText(bean.getRemark());
+		remarkEdt.setClickable(false);
+		remarkEdt.setFocusable(false);
 	}
 
 	public void initNet() {
@@ -353,6 +359,14 @@ public class BeTeacherActivity extends BaseActivity implements
 		rb3_5 = (CheckBox) findViewById(R.id.rb_3_5);
 		rb3_6 = (CheckBox) findViewById(R.id.rb_3_6);
 		rb3_7 = (CheckBox) findViewById(R.id.rb_3_7);
+	}
+
+	private void setRBEnabled(boolean enabled) {
+		CheckBox[] boxes = { rb1_1, rb1_2, rb1_3, rb1_4, rb1_5, rb1_6, rb1_7, rb2_1, rb2_2, rb2_3,
+				rb2_4, rb2_5, rb2_6, rb2_7, rb3_1, rb3_2, rb3_3, rb3_4, rb3_5, rb3_6, rb3_7 };
+		for (CheckBox box : boxes) {
+			box.setEnabled(enabled);
+		}
 	}
 
 	/**
