@@ -95,7 +95,9 @@ public class MyTask2 extends AsyncTask<List<File>, Long, String> {
 					listener.onBack(0,isAdd);
 				}
 			} else {
-				listener.onBack(1,0);
+				if(listener != null){
+					listener.onBack(1,0);
+				}
 			}
 		} catch (JSONException e) {
 			if(listener != null){
