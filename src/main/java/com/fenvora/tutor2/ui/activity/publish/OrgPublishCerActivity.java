@@ -294,8 +294,8 @@ public class OrgPublishCerActivity extends BaseActivity implements DoubleChoiceD
 	}
 
 	/**
-	 * Null until the course dialog returns a pick. showTypeDialog clears the shown names but
-	 * leaves this value set.
+	 * Null until the course dialog returns a pick. showTypeDialog clears the shown names and
+	 * resets this value to null.
 	 */
 	DownCourseBean currentChose;
 
@@ -368,6 +368,7 @@ public class OrgPublishCerActivity extends BaseActivity implements DoubleChoiceD
 			orgTitle.setClickable(false);
 			orgContent.setClickable(false);
 
+			orgTitle.setFocusable(false);
 			orgContent.setFocusable(false);
 			kemu.setFocusable(false);
 			baseKemuEdt.setFocusable(false);
@@ -443,6 +444,7 @@ public class OrgPublishCerActivity extends BaseActivity implements DoubleChoiceD
 				// is never shown under the new one.
 				jinengTv.setText("");
 				baseKemuEdt.setText("");
+				currentChose = null;
 				// Any name containing "技能" selects certificate mode. currentType is set to the
 				// exact name that showJiNengDialog looks for when preselecting.
 				if (typeNames.get(position).contains("技能")) {
