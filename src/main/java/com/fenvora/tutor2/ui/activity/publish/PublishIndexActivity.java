@@ -152,8 +152,8 @@ public class PublishIndexActivity extends BaseActivity {
 							JSONObject json = new JSONObject(content);
 							int code = json.getInt("stateCode");
 							if (code == 0) {
-								if (json.getInt("isValidate") == 0
-										|| json.getString("isValidate").equals("")) {
+								if (json.getString("isValidate").equals("")
+										|| json.getInt("isValidate") == 0) {
 									// 尚未认证，进入实名认证页
 									Intent intent = new Intent(
 											PublishIndexActivity.this,
