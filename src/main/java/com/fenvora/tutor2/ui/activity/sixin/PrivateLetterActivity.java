@@ -58,6 +58,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
     private List<PrivateLetterUserInfo> privateLetterInfos = new ArrayList<PrivateLetterUserInfo>();
     
     private boolean fromPushPrivateLetter = false;
+    private boolean hasStartedOnce = false;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -332,6 +333,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
 						// load mode the new page is appended.
 						if(currentInitModel){
 							privateLetterInfos.clear();//先清空原来的数据
+							privateLetterUserInfoListAdapter.notifyDataSetChanged();
 						}
 						int stateCode = privateLetterUserInfoResult.getStateCode();
 						String message = privateLetterUserInfoResult.getErrorMsg();
@@ -408,12 +410,15 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
 	protected void onStart() {
 		super.onStart();
 		Intent i = getIntent();
-		// This reads the creating intent; on first start with isRefresh set it sends a second
-		// request after the one from initData, using the current page and mode.
+		// This reads the creating intent; with isRefresh set, each later start reloads page 1 in
+		// refresh mode. The first start is left to the request from initData.
 		boolean isRefresh = i.getBooleanExtra("isRefresh", false);
-		if (isRefresh) {
+		if (isRefresh && hasStartedOnce) {
+			currentInitModel = true;
+			currentPage = 1;
 			loadData();
 		}
+		hasStartedOnce = true;
 	};
 	
 	public void del(String toId) {
