@@ -47,6 +47,7 @@ public class TeacherListActivity extends BaseActivity implements Animation.Anima
 	int pageNum = 1;
 	int pageSize = 10;
 	int requestType = 3;
+	int requestSeq = 0;
 	String titleString = "个人家教";
 	List<String> sexList = new ArrayList<String>();
 	List<String> distanceList = new ArrayList<String>();
@@ -347,14 +348,19 @@ public class TeacherListActivity extends BaseActivity implements Animation.Anima
 		// message.
 		grodes_bar.setVisibility(View.GONE);
 		loadingBar.setVisibility(View.VISIBLE);
+		refreshListView.onRefreshComplete();
 		Toast.makeText(TeacherListActivity.this, msg, Toast.LENGTH_SHORT).show();
 		loadingBarTipsTv.setText("网络状况不稳定,稍后重试");
 	}
 
 	private void requestTeacherList() {
+		final int seq = ++requestSeq;
 		HttpRequestApi.http_teacher_list(this, getCurrentCityId() + "", appContext.currentLongitude + "", appContext.currentLatitude + "", requestType + "", pageNum + "", pageSize + "", sex, kemuId,distance,new NewHttpCallBack() {
 			@Override
 			public void onSuccess(Object result) {
+				if (seq != requestSeq) {
+					return;
+				}
 				doSuccess(result);
 			}
 
@@ -483,8 +489,9 @@ public class TeacherListActivity extends BaseActivity implements Animation.Anima
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// animationUp is shared by all three popups, so this runs after any hide animation, but it
-		// only ever acts on the sex popup. The hide methods set their own layout to GONE first.
-		if (animation == animationUp) {
+		// only acts on the sex popup when the sex popup itself was hidden. The hide methods set
+		// their own layout to GONE first.
+		if (animation == animationUp && sexAdapterLayout.getAnimation() == animationUp) {
 			sexAdapterLayout.setVisibility(View.GONE);
 		}
 	}
