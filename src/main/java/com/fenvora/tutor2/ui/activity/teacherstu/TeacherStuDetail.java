@@ -152,9 +152,9 @@ public class TeacherStuDetail extends BaseActivity {
 	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Every button, including back, does nothing until the detail response has filled
+			// Every button except back does nothing until the detail response has filled
 			// detailBean.
-			if( detailBean!=null)
+			if( detailBean!=null||v.getId()==R.id.main_head_back)
 				switch (v.getId()) {
 				case R.id.main_head_back:
 					//返回
@@ -307,8 +307,8 @@ public class TeacherStuDetail extends BaseActivity {
 				ratingBars[i].setVisibility(View.VISIBLE);
 			}
 
-			String introduce=""+detailBean.getDemandInfo().getIntroduce();
-			// Because of the "" prefix, introduce is never null here.
+			String introduce=detailBean.getDemandInfo().getIntroduce()==null?"":""+detailBean.getDemandInfo().getIntroduce();
+			// A null introduce is read as "", so the view is hidden.
 			if(introduce==null||introduce.equals(""))
 			{
 				introDuceTv.setVisibility(View.GONE);
@@ -686,7 +686,7 @@ public class TeacherStuDetail extends BaseActivity {
 					// The dialog text and the dial action both read the phone number from
 					// detailBean at the moment of use.
 					tel(detailBean.getUserInfo().getMobilePhone());
-					if(!currentShareUser.contains(detailBean.getUserInfo().getId()+""))
+					if(!currentShareUser.contains(","+detailBean.getUserInfo().getId()+","))
 					{
 						currentShareNum--;
 						//存入share_name
@@ -723,13 +723,12 @@ public class TeacherStuDetail extends BaseActivity {
 				try {
 					JSONObject j = new JSONObject(content);
 					int code = j.getInt("stateCode");
-					// Any stateCode other than 0 ends the check with no message, and so does a
-					// reply that cannot be parsed.
+					// Any stateCode other than 0 ends the check with no message.
 					if (code == 0) {
 						// isValidate 1 opens booking, 2 means the check is still under review, 0
 						// opens real-name verification, and any other value shows the retry
 						// message.
-						if (j.getInt("isValidate") != 0&&!j.getString("isValidate").equals("")) {
+						if (j.optInt("isValidate") != 0&&!j.getString("isValidate").equals("")) {
 							if (j.getInt("isValidate") == 1) {
 								// 进入预订
 								Intent intent = new Intent(
@@ -770,6 +769,9 @@ public class TeacherStuDetail extends BaseActivity {
 						}
 					}
 				} catch (JSONException e) {
+					Toast.makeText(TeacherStuDetail.this,
+							"获取身份信息失败，请稍候重试", Toast.LENGTH_SHORT)
+							.show();
 				}
 			}
 		}, params);
