@@ -83,6 +83,9 @@ public class AdapterBbsList extends BaseAdapter{
 		// HttpConst.PIC_URL2.
 		if(url!=null&&!url.equals("")){
 			ImageLoader.getInstance().displayImage(HttpConst.PIC_URL2+url, holder.avatar);//设置论坛列表头像
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+			holder.avatar.setImageResource(R.drawable.default_avatar_bg);
 		}
 		return convertView;
 	}
