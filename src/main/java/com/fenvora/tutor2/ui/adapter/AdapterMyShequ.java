@@ -70,6 +70,8 @@ public class AdapterMyShequ extends BaseAdapter {
 		String url = bean.getUsericon();
 		if (url != null && !url.equals("")) {
 			ImageLoader.getInstance().displayImage(HttpConst.PIC_URL2 + url, holder.avatar);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.avatar);
 		}
 		return convertView;
 	}
