@@ -72,9 +72,9 @@ public class AdapterOrgCerIndex	{
 			if (j < parentCount) {
 				final Button btn = (Button) group.findViewById(R.id.org_index_one);
 				final ImageView one=(ImageView) group.findViewById(R.id.org_cer_logo1);
-				// logoIds has six entries, so at most six top-level courses can be shown; j
+				// logoIds has six entries, so courses past the sixth reuse the last logo; j
 				// indexes both this array and the courses.
-				one.setImageResource(logoIds[j]); //设置logo
+				one.setImageResource(logoIds[Math.min(j, logoIds.length - 1)]); //设置logo
 				// The tag carries the child course array that doClick casts back, so it must stay
 				// a DownOrgCerCourseBean[].
 				btn.setTag(datas.getCourses()[j].getCerCourses());
@@ -89,7 +89,7 @@ public class AdapterOrgCerIndex	{
 			//每行第二个
 			if (j < parentCount) {
 				final ImageView one=(ImageView) group.findViewById(R.id.org_cer_logo2);
-				one.setImageResource(logoIds[j]); //设置logo
+				one.setImageResource(logoIds[Math.min(j, logoIds.length - 1)]); //设置logo
 				
 				final Button btn = (Button) group.findViewById(R.id.org_index_two);
 				final String name = datas.getCourses()[j].getNexus_name();
@@ -107,7 +107,7 @@ public class AdapterOrgCerIndex	{
 			//每行第三个
 			if (j < parentCount) {
 				final ImageView one=(ImageView) group.findViewById(R.id.org_cer_logo3);
-				one.setImageResource(logoIds[j]); //设置logo
+				one.setImageResource(logoIds[Math.min(j, logoIds.length - 1)]); //设置logo
 				
 				
 				final Button btn = (Button) group.findViewById(R.id.org_index_three);
