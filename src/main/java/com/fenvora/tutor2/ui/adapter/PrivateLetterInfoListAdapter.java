@@ -106,7 +106,7 @@ public class PrivateLetterInfoListAdapter implements View.OnClickListener {
 		}
 		lastDate = strFormatDate;
 		
-		tvMessageDate.setText(privateLetterInfo.getDateStr());
+		tvMessageDate.setText(strFormatDate);
 		if (privateLetterInfo.getToId() != Integer.parseInt(appContext.getProCacheInt("login_person_userId") + "")) {
 			view.findViewById(R.id.rl_friend_meesage).setVisibility(View.GONE);
 			view.findViewById(R.id.rl_me_message).setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class PrivateLetterInfoListAdapter implements View.OnClickListener {
 		}
 		lastDate = strFormatDate;
 		
-		tvMessageDate.setText(privateLetterInfo.getDateStr());
+		tvMessageDate.setText(strFormatDate);
 		if (privateLetterInfo.getToId() != Integer.parseInt(appContext.getProCacheInt("login_person_userId") + "")) {
 			view.findViewById(R.id.rl_friend_meesage).setVisibility(View.GONE);
 			view.findViewById(R.id.rl_me_message).setVisibility(View.VISIBLE);
