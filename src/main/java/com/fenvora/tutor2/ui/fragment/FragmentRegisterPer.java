@@ -367,7 +367,7 @@ public class FragmentRegisterPer extends Fragment {
 	private void stopTimer() {
 		isPause = true;
 		vCodeTv.setClickable(true);
-		vCodeTv.setEnabled(true);
+		vCodeTv.setEnabled(registerAgreementCk.isChecked());
 		vCodeTv.setText("获取验证码");
 	}
 	public void showRequestDialog(String tips) {
