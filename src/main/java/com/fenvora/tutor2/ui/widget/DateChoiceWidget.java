@@ -180,6 +180,7 @@ public class DateChoiceWidget extends Dialog {
 
 	public void getDays(int year, int month) {
 		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		cal.set(Calendar.YEAR, year);
 		// month is 1-based here. For February of a leap year maxDate is 29, and days holds "1" to
 		// "29".
