@@ -104,7 +104,7 @@ public class DoubleChoiceTeaKemuDialog extends Dialog {
 			listView1.setAdapter(adapter1);
 			listView2.setAdapter(adapter2);
 		}catch(Exception e){
-			
+			Log.e("DoubleChoiceTeaKemuDialog", "initListView failed", e);
 		}
 	}
 
