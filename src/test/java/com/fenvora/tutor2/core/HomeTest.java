@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** ST3 home page, HM1-HM3 and the home tab's exit dialog (MO7). */
@@ -128,6 +129,7 @@ public class HomeTest extends CoreTest {
 		assertEquals(View.GONE, home.findViewById(R.id.type_layout).getVisibility());
 
 		home.findViewById(R.id.index_shequ_iv).performClick();
+		assertFalse(home.findViewById(R.id.index_fam_iv).isSelected());
 		assertEquals("今日头条", text(home, R.id.type_6_tv));
 		home.findViewById(R.id.type_6_tv).performClick();
 		assertEquals(6, started(home, BbsListActivity.class).getIntExtra("key_formard_id", 0));
@@ -181,7 +183,6 @@ public class HomeTest extends CoreTest {
 	@Test
 	@Config(shadows = SuzhouGeocoder.class)
 	public void hm3_locatedCityDiffers_switchOnConfirm() {
-		chooseCity(18, "上海市");
 		final boolean[] loaded = new boolean[1];
 		HttpRequestApi.http_index_getCityList(app(), new NewHttpCallBack() {
 			@Override
@@ -203,6 +204,14 @@ public class HomeTest extends CoreTest {
 		idle();
 		assertEquals("苏州市", app().currentLocationCityName);
 
+		chooseCity(19, "南京市");
+		home();
+		ShadowDialog.getLatestDialog().onBackPressed();
+		idle();
+		assertEquals(19, app().getProCacheInt("key_city_selected_id"));
+		assertEquals("南京市", app().getProCacheString("key_city_selected_name"));
+
+		chooseCity(18, "上海市");
 		HomeIndexActivity home = home();
 		assertEquals("系统检测到你当前的城市是苏州市, 您当前选择的城市是上海市是否要将城市切换到苏州市", dialogMessage());
 		clickDialog(R.id.btn2, "确定切换");

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.fenvora.tutor.R;
 import com.fenvora.tutor2.api.http.HttpConst;
@@ -135,6 +137,15 @@ public class StartTest extends CoreTest {
 			waitFor(() -> !download.isShowing());
 			assertFalse(new File(Environment.getExternalStorageDirectory(), "tutor/upgrade/tutor_2.apk").exists());
 			assertNull(shadowOf(main).getNextStartedActivity());
+
+			// a failed download closes its dialog and says so
+			version.put("downUrl", HttpConst.BASE_URL + "no/tutor.apk");
+			Robolectric.buildActivity(MainActivity.class).setup();
+			waitFor(() -> "修复了若干问题".equals(dialogMessage()));
+			clickDialog(R.id.btn2, "立即更新");
+			final Dialog failed = ShadowDialog.getLatestDialog();
+			waitFor(() -> !failed.isShowing());
+			assertEquals("下载失败，请稍后重试", toast());
 		} finally {
 			version.clear();
 			version.putAll(old);
@@ -145,9 +156,14 @@ public class StartTest extends CoreTest {
 	public void hm6_tokenCheck_rewardOnceADay_signedOutWhenTokenIsStale() {
 		personUser("13900000202", "123456");
 		loginPerson("13900000202", "123456");
-		Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> "欢迎回来，系统奖励10个宝币".equals(dialogMessage()));
-		clickDialog(R.id.btn1, "确定");
+		assertEquals("确定", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn1)).getText().toString());
+		// back on the notice only closes it
+		ShadowDialog.getLatestDialog().onBackPressed();
+		idle();
+		assertNull(dialogMessage());
+		assertFalse(main.isFinishing());
 
 		app().setProCache("login_person_token", "stale");
 		Robolectric.buildActivity(MainActivity.class).setup();
