@@ -119,6 +119,15 @@ public class OrderTest extends SocialTest {
 	public void od1_formChecks() {
 		PreBookOrderActivity a = start(PreBookOrderActivity.class, "userId", "1", "teacherName", "王老师", "userRole", "1",
 				"price", 120, "subjects", "101", "subjectName", "小学数学");
+		// the lesson count emptied, then a fee typed
+		type(a, R.id.number_et, "");
+		type(a, R.id.course_money_et, "150");
+		assertEquals("0", text(a, R.id.total_price_tv));
+		click(a, R.id.pre_book_submit_btn);
+		assertEquals("课时费不能为0", toast());
+		click(a, R.id.number_add_btn);
+		assertEquals("1", text(a, R.id.number_et));
+		assertEquals("150", text(a, R.id.total_price_tv));
 		((TextView) a.findViewById(R.id.start_teach_date)).setText(
 				new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis() - 86400000L)));
 		click(a, R.id.pre_book_submit_btn);
@@ -212,6 +221,9 @@ public class OrderTest extends SocialTest {
 		});
 		ListView reasons = (ListView) dialogView(R.id.single_choice_list);
 		reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+		type(a, R.id.yued_pay_money_tv, ".");
+		click(a, R.id.abandon_submit_btn);
+		assertEquals("请输入正确的约定金额", toast());
 		((EditText) a.findViewById(R.id.yued_pay_money_tv)).setText("301");
 		click(a, R.id.abandon_submit_btn);
 		assertEquals("约定金额不能大于当前总金额", toast());

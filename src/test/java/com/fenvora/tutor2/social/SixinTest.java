@@ -106,6 +106,18 @@ public class SixinTest extends SocialTest {
 		assertTrue(!app().isLogin());
 	}
 
+	/** Opened with isRefresh, as after a re-login: each conversation shows once. */
+	@Test
+	public void pl1_refreshOpenShowsEachOnce() {
+		int myId = login(user("重登者"));
+		Map<String, Object> o = user("同桌");
+		letter(dialog(o.get("id"), myId), o.get("id"), myId, "明天见");
+		PrivateLetterActivity a = start(PrivateLetterActivity.class, "isRefresh", true);
+		waitFor(() -> rows(list(a)) >= 1);
+		idle();
+		assertEquals(1, rows(list(a)));
+	}
+
 	@Test
 	public void pl2_deleteConversation() {
 		int myId = login(user("整理者"));

@@ -151,6 +151,14 @@ public class TeacherTest extends SocialTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:" + phone, call.getDataString());
 		assertEquals(0, app().getProCacheInt("userKeySharenum"));
+		// a share left and only a look-alike id (teacher id + "9") in the called list: the call spends it
+		String id = post.get("userId") + "";
+		app().setProCache("userKeySharenum", 1);
+		app().setProCache("userKeySharename", "," + id + "9,");
+		click(d, R.id.private_letter_btn2);
+		dialogView(R.id.btn1).performClick();
+		assertEquals(Intent.ACTION_CALL, next(d).getAction());
+		assertEquals(0, app().getProCacheInt("userKeySharenum"));
 	}
 
 	@Test
