@@ -31,6 +31,8 @@ import com.fenvora.tutor2.ui.activity.organization.OrganizationListActivity2;
 import com.fenvora.tutor2.ui.activity.teacherstu.TeacherListActivity;
 import com.fenvora.tutor2.ui.widget.PullToRefreshListView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -87,6 +89,7 @@ public class OrgTest extends OrgpubTest {
 		click(idx, R.id.org_index_kaoyan);
 		waitRows(list, 1);
 		assertEquals("考研", text(idx, R.id.main_head_title));
+		assertEquals(0, ((GridView) idx.findViewById(R.id.org_base_gridview)).getCount());
 		clickRow(list, 0);
 		assertDetail(shadowOf(idx).getNextStartedActivity(), kaoyan, "3");
 	}
@@ -119,6 +122,28 @@ public class OrgTest extends OrgpubTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
+	public void or2_certificateIndexOfSevenGroups() {
+		List<Object> nexus = (List<Object>) Backend.store().find("majors", "category_id", 2).get("nexus");
+		List<Object> added = new ArrayList<Object>();
+		for (String name : new String[] { "建筑", "金融", "法律", "医药" }) {
+			added.add(map("nexus_id", 24 + added.size(), "nexus_name", name, "course", new ArrayList<Object>()));
+		}
+		nexus.addAll(added);
+		try {
+			HomeIndexActivity home = home();
+			click(home, R.id.index_org_iv);
+			click(home, R.id.type_5_tv);
+			OrganizationCertificateActivity ci = follow(home, OrganizationCertificateActivity.class);
+			LinearLayout body = (LinearLayout) ci.findViewById(R.id.org_index_cer_body);
+			waitFor(() -> body.getChildCount() == 3);
+			assertEquals("医药", ((Button) body.getChildAt(2).findViewById(R.id.org_index_one)).getText().toString());
+		} finally {
+			nexus.removeAll(added);
+		}
+	}
+
+	@Test
 	public void or3_searchByKeywordKeepsHistory() {
 		city(903);
 		int hit = org("己英语", 4, 0, 903);
@@ -138,6 +163,14 @@ public class OrgTest extends OrgpubTest {
 		OrgSearchActivity again = start(OrgSearchActivity.class, new Intent(app(), OrgSearchActivity.class));
 		ListView history = (ListView) again.findViewById(R.id.org_history_list);
 		assertEquals("己英", history.getAdapter().getItem(history.getAdapter().getCount() - 1));
+		int cpp = org("C++编程", 4, 0, 903);
+		type(again, R.id.search_edit, "C++编程");
+		click(again, R.id.search_commit);
+		OrganizationListActivity res2 = follow(again, OrganizationListActivity.class);
+		ListView list2 = list(res2, R.id.org_list);
+		waitRows(list2, 1);
+		clickRow(list2, 0);
+		assertDetail(shadowOf(res2).getNextStartedActivity(), cpp, "4");
 	}
 
 	@Test

@@ -122,6 +122,13 @@ public class BbsTest extends SocialTest {
 		Intent detail = next(found);
 		assertEquals(BbsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(((Number) t.get("id")).intValue(), detail.getIntExtra("id", -1));
+
+		topic(2, u, "C++入门" + u.get("id"));
+		((EditText) index.findViewById(R.id.edt)).setText("C++入门" + u.get("id"));
+		click(index, R.id.bbs_index_search);
+		BBSSearchListActivity cpp = start(BBSSearchListActivity.class, next(index));
+		ListView cl = ((PullToRefreshListView) cpp.findViewById(R.id.bbs_list)).getRefreshableView();
+		waitFor(() -> rows(cl) == 1);
 	}
 
 	@Test
@@ -189,24 +196,26 @@ public class BbsTest extends SocialTest {
 		click(pub, R.id.bbs_publish_btn);
 		assertEquals("标题不能为空", toast());
 
-		click(pub, R.id.pic_pub);
-		PhotoAlbumActivity albums = start(PhotoAlbumActivity.class, next(pub));
-		GridView ag = (GridView) albums.findViewById(R.id.album_gridview);
-		waitFor(() -> ag.getChildCount() == 1 && drawn(ag.getChildAt(0), R.id.photoalbum_item_image));
-		assertEquals("Pictures(4)", text(albums, R.id.photoalbum_item_name));
-		ag.performItemClick(ag.getChildAt(0), 0, 0);
-		PhotoActivity photos = start(PhotoActivity.class, next(albums));
-		GridView pg = (GridView) photos.findViewById(R.id.photo_gridview);
-		waitFor(() -> pg.getChildCount() == 4 && drawn(pg.getChildAt(3), R.id.photo_img_view));
-		for (int i = 0; i < 3; i++) {
-			pg.performItemClick(pg.getChildAt(i), i, i);
+		for (int pick = 0; pick < 2; pick++) { // picking again replaces the first pick
+			click(pub, R.id.pic_pub);
+			PhotoAlbumActivity albums = start(PhotoAlbumActivity.class, next(pub));
+			GridView ag = (GridView) albums.findViewById(R.id.album_gridview);
+			waitFor(() -> ag.getChildCount() == 1 && drawn(ag.getChildAt(0), R.id.photoalbum_item_image));
+			assertEquals("Pictures(4)", text(albums, R.id.photoalbum_item_name));
+			ag.performItemClick(ag.getChildAt(0), 0, 0);
+			PhotoActivity photos = start(PhotoActivity.class, next(albums));
+			GridView pg = (GridView) photos.findViewById(R.id.photo_gridview);
+			waitFor(() -> pg.getChildCount() == 4 && drawn(pg.getChildAt(3), R.id.photo_img_view));
+			for (int i = 0; i < 3; i++) {
+				pg.performItemClick(pg.getChildAt(i), i, i);
+			}
+			click(photos, R.id.main_head_right_tv);
+			assertEquals("请选择4张图片进行上传", toast());
+			pg.performItemClick(pg.getChildAt(3), 3, 3);
+			click(photos, R.id.main_head_right_tv);
+			c.newIntent(next(photos));
+			assertEquals(2, ((LinearLayout) pub.findViewById(R.id.pic_show_container)).getChildCount());
 		}
-		click(photos, R.id.main_head_right_tv);
-		assertEquals("请选择4张图片进行上传", toast());
-		pg.performItemClick(pg.getChildAt(3), 3, 3);
-		click(photos, R.id.main_head_right_tv);
-		c.newIntent(next(photos));
-		assertEquals(2, ((LinearLayout) pub.findViewById(R.id.pic_show_container)).getChildCount());
 
 		((EditText) pub.findViewById(R.id.bbs_publish_title)).setText("家长交流会" + uid);
 		((EditText) pub.findViewById(R.id.bbs_publish_content)).setText("周末一起聊聊孩子的学习");
