@@ -37,12 +37,9 @@ public class MyAsyncTask extends AsyncTask<List<File>, Long, String>
     this.token = token;
   }
 
-  /**
-   * Duration 0 is Toast.LENGTH_SHORT. The later result toasts use 1, LENGTH_LONG.
-   */
   protected void onPreExecute()
   {
-    Toast.makeText(this.ctx, "图片上传中", 0).show();
+    Toast.makeText(this.ctx, "图片上传中", Toast.LENGTH_SHORT).show();
   }
 
   /**
@@ -75,7 +72,7 @@ public class MyAsyncTask extends AsyncTask<List<File>, Long, String>
     // upload threw an exception in the background
     if (result == null)
     {
-      Toast.makeText(this.ctx, "图片上传失败", 1).show();
+      Toast.makeText(this.ctx, "图片上传失败", Toast.LENGTH_LONG).show();
       return;
     }
     try
@@ -83,14 +80,14 @@ public class MyAsyncTask extends AsyncTask<List<File>, Long, String>
       JSONObject json = new JSONObject(result);
       int stateCode = json.getInt("stateCode");
       if (stateCode == 0)
-        Toast.makeText(this.ctx, "图片上传成功", 1).show();
+        Toast.makeText(this.ctx, "图片上传成功", Toast.LENGTH_LONG).show();
       else
-        Toast.makeText(this.ctx, "图片上传失败", 1).show();
+        Toast.makeText(this.ctx, "图片上传失败", Toast.LENGTH_LONG).show();
     }
     catch (JSONException e)
     {
       e.printStackTrace();
-      Toast.makeText(this.ctx, "图片上传失败", 1).show();
+      Toast.makeText(this.ctx, "图片上传失败", Toast.LENGTH_LONG).show();
     }
   }
 }

@@ -141,7 +141,7 @@ public class PhotoActivity extends BaseActivity
           if ((paths != null) && (paths.size() != 4))
           {
             Toast.makeText(PhotoActivity.this, "请选择4张图片进行上传",
-                0).show();
+                Toast.LENGTH_SHORT).show();
             return;
           }
           Intent intent = null;

@@ -2283,7 +2283,7 @@ public class HttpRequestApi {
 		Http.post(url, new BaseAsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(int error) {
-				Toast.makeText(ctx, "修改资料失败", 0).show();
+				Toast.makeText(ctx, "修改资料失败", Toast.LENGTH_SHORT).show();
 				if (error == 998) {
 					resultCallBack.onFail(998, "网络未开启，请检查网络设置");
 				} else {
@@ -2295,7 +2295,7 @@ public class HttpRequestApi {
 			public void onSuccess(int statusCode, String content) {
 				DownBaseBean bean = BaseParse.parseBase(content);
 				if (bean.getStateCode() == 0) {
-					Toast.makeText(ctx, "修改资料成功", 0).show();
+					Toast.makeText(ctx, "修改资料成功", Toast.LENGTH_SHORT).show();
 					if (appContext.gogalNetbean != null) {
 						appContext.setProCache(
 								"login_person_userName",

@@ -97,12 +97,11 @@ public class FragmentLoginPer extends Fragment {
 		// Kept in a field because doSuccessLoginPer reads it when the reply arrives.
 		userName = userNameEdt.getText().toString().trim();
 		if (StringUtils.isEmpty(userName)) {
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(getActivity(), "登录账号不能为空或者手机号码不正确", 0).show();
+			Toast.makeText(getActivity(), "登录账号不能为空或者手机号码不正确", Toast.LENGTH_SHORT).show();
 		} else {
 			String pwd = pwdEdt.getText().toString().trim();
 			if (StringUtils.isEmpty(pwd)) {
-				Toast.makeText(getActivity(), "密码不能为空或者长度不正确", 0).show();
+				Toast.makeText(getActivity(), "密码不能为空或者长度不正确", Toast.LENGTH_SHORT).show();
 			} else {
 				UpLoginBean bean = new UpLoginBean();
 				bean.setMobile_phone(userName);

@@ -68,7 +68,7 @@ public class SchoolTeachListActivity extends BaseActivity {
 			// An empty list only shows a toast, where 0 equals Toast.LENGTH_SHORT. A null list is
 			// passed on to adapter() unchanged.
 			if (lists != null && lists.size() < 1) {
-				Toast.makeText(this, " 很抱歉，该学校无教师发布消息,尝试其他名校吧...", 0).show();
+				Toast.makeText(this, " 很抱歉，该学校无教师发布消息,尝试其他名校吧...", Toast.LENGTH_SHORT).show();
 			} else {
 				adapter();
 			}

@@ -109,7 +109,7 @@ public class MyBaobiActivity extends BaseActivity{
 				parseBaobi(content);
 				if(data.getStateCode() != 0)
 				{
-					Toast.makeText(MyBaobiActivity.this, "获取宝币信息失败，请稍后重试", 0).show();
+					Toast.makeText(MyBaobiActivity.this, "获取宝币信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{

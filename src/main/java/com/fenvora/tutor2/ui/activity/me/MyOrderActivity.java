@@ -116,13 +116,13 @@ public class MyOrderActivity extends BaseActivity {
 					beans = resultAll.getLists();
 					showNet();
 				}else {
-					Toast.makeText(MyOrderActivity.this, "您当前没有订单", 0).show();
+					Toast.makeText(MyOrderActivity.this, "您当前没有订单", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
 			public void onFail(int code, String error) {
 				closeDialog();
-				Toast.makeText(MyOrderActivity.this, "请求错误", 0).show();
+				Toast.makeText(MyOrderActivity.this, "请求错误", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -172,7 +172,7 @@ public class MyOrgPublishActivity extends BaseActivity implements PullToRefreshB
 			public void onFail(int code, String error) {
 				closeDialog();
 				refreshListView.onRefreshComplete();
-				Toast.makeText(MyOrgPublishActivity.this, error, 0).show();
+				Toast.makeText(MyOrgPublishActivity.this, error, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -205,17 +205,17 @@ public class MyOrgPublishActivity extends BaseActivity implements PullToRefreshB
 			Http.post(this, url, new BaseAsyncHttpResponseHandler() {
 				@Override
 				public void onFailure(int err_code) {
-					Toast.makeText(MyOrgPublishActivity.this, "操作失败，请稍候重试", 0).show();
+					Toast.makeText(MyOrgPublishActivity.this, "操作失败，请稍候重试", Toast.LENGTH_SHORT).show();
 				}
 				@Override
 				public void onSuccess(int errorCode, String returnStr) {
 					DownBaseBean bean = BaseParse.parseBase(returnStr);
 					// A state code of 0 counts as success, and the screen then closes.
 					if(bean.getStateCode() == 0) {
-						Toast.makeText(MyOrgPublishActivity.this, "操作成功", 0).show();
+						Toast.makeText(MyOrgPublishActivity.this, "操作成功", Toast.LENGTH_SHORT).show();
 						finish();
 					}else {
-						Toast.makeText(MyOrgPublishActivity.this, "操作失败，请稍候重试", 0).show();
+						Toast.makeText(MyOrgPublishActivity.this, "操作失败，请稍候重试", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}, params);

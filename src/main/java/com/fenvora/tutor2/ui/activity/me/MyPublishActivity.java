@@ -100,7 +100,7 @@ public class MyPublishActivity extends BaseActivity implements AdapterMyPublish.
 							adapter();
 							linearBottom.setVisibility(View.VISIBLE);
 						}else {
-							Toast.makeText(MyPublishActivity.this, "您当前没有发布信息", 0).show();
+							Toast.makeText(MyPublishActivity.this, "您当前没有发布信息", Toast.LENGTH_SHORT).show();
 							linearBottom.setVisibility(View.GONE);
 						}
 					}
@@ -108,7 +108,7 @@ public class MyPublishActivity extends BaseActivity implements AdapterMyPublish.
 					@Override
 					public void onFail(int code, String error) {
 						closeDialog();
-						Toast.makeText(MyPublishActivity.this, error+","+code, 0).show();
+						Toast.makeText(MyPublishActivity.this, error+","+code, Toast.LENGTH_SHORT).show();
 					}
 		});
 		
@@ -142,7 +142,7 @@ public class MyPublishActivity extends BaseActivity implements AdapterMyPublish.
 	private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			Toast.makeText(MyPublishActivity.this, "跳转到发布详情页面", 0).show();
+			Toast.makeText(MyPublishActivity.this, "跳转到发布详情页面", Toast.LENGTH_SHORT).show();
 			AdapterMyPublish.AdapterMyPublishHolder holder = (AdapterMyPublish.AdapterMyPublishHolder)view.getTag();
 			// The id is sent to BeTeacherActivity as a string extra under "key_publish_detail_id".
 			String id2 = holder.bean.getId()+"";
@@ -158,7 +158,7 @@ public class MyPublishActivity extends BaseActivity implements AdapterMyPublish.
 		
 		// An empty id string means nothing was selected. It returns before any dialog or request.
 		if(id.equals("")) {
-			Toast.makeText(MyPublishActivity.this, "请选择你需要屏蔽的发布信息", 0).show();
+			Toast.makeText(MyPublishActivity.this, "请选择你需要屏蔽的发布信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		String token = appContext.getProCacheString("login_person_token");
@@ -169,12 +169,12 @@ public class MyPublishActivity extends BaseActivity implements AdapterMyPublish.
 			@Override
 			public void onSuccess(Object result) {
 				closeDialog();
-				Toast.makeText(MyPublishActivity.this, "屏蔽成功", 0).show();
+				Toast.makeText(MyPublishActivity.this, "屏蔽成功", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onFail(int code, String error) {
 				closeDialog();
-				Toast.makeText(MyPublishActivity.this, "屏蔽失败:"+error, 0).show();
+				Toast.makeText(MyPublishActivity.this, "屏蔽失败:"+error, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -183,7 +183,7 @@ public class MyPublishActivity extends BaseActivity implements AdapterMyPublish.
 	public void jihuo() {
 		String id = getId();
 		if(id.equals("")) {
-			Toast.makeText(MyPublishActivity.this, "请选择你需要激活的发布信息", 0).show();
+			Toast.makeText(MyPublishActivity.this, "请选择你需要激活的发布信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		String token = appContext.getProCacheString("login_person_token");
@@ -193,12 +193,12 @@ public class MyPublishActivity extends BaseActivity implements AdapterMyPublish.
 			@Override
 			public void onSuccess(Object result) {
 				closeDialog();
-				Toast.makeText(MyPublishActivity.this, "激活成功", 0).show();
+				Toast.makeText(MyPublishActivity.this, "激活成功", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onFail(int code, String error) {
 				closeDialog();
-				Toast.makeText(MyPublishActivity.this, "激活失败:"+error, 0).show();
+				Toast.makeText(MyPublishActivity.this, "激活失败:"+error, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -218,7 +218,7 @@ public class MyPublishActivity extends BaseActivity implements AdapterMyPublish.
 	
 	private void refresh() {
 		if(getId().equals("")) {
-			Toast.makeText(MyPublishActivity.this, "请选择你需要刷新的发布信息", 0).show();
+			Toast.makeText(MyPublishActivity.this, "请选择你需要刷新的发布信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		showRequestDialog("正在刷新...");
@@ -251,7 +251,7 @@ public class MyPublishActivity extends BaseActivity implements AdapterMyPublish.
 		// position stays -1 only when checkBoxState is empty. In that case a toast is shown and ""
 		// is returned.
 		if(position == -1) {
-			Toast.makeText(MyPublishActivity.this, "请选择你需要刷新的发布信息", 0).show();
+			Toast.makeText(MyPublishActivity.this, "请选择你需要刷新的发布信息", Toast.LENGTH_SHORT).show();
 		}else {
 			ids = buffer.toString();
 		}

@@ -150,10 +150,10 @@ public class ShimingParentActivity extends BaseActivity {
 
 	public void commit() {
 		if (addressTv.getText().toString().trim().equals("")) {
-			Toast.makeText(ShimingParentActivity.this, "清选择常用住址", 0).show();
+			Toast.makeText(ShimingParentActivity.this, "清选择常用住址", Toast.LENGTH_SHORT).show();
 			return;
 		} else if (!isPicOk) {
-			Toast.makeText(ShimingParentActivity.this, "清选择证件照片", 0).show();
+			Toast.makeText(ShimingParentActivity.this, "清选择证件照片", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		showRequestDialog("正在提交信息");
@@ -166,7 +166,7 @@ public class ShimingParentActivity extends BaseActivity {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			closeDialog();
-			Toast.makeText(ShimingParentActivity.this, "清选择证件照片", 0).show();
+			Toast.makeText(ShimingParentActivity.this, "清选择证件照片", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		params.put("longitude", longitude+"");
@@ -187,7 +187,7 @@ public class ShimingParentActivity extends BaseActivity {
 					if (jsonObject.getInt("stateCode") == 0) {
 						showMessageDialog("提交信息成功，进入审核阶段，工作人员将在1-2个工作日答复,请耐心等待");
 					} else {
-						Toast.makeText(ShimingParentActivity.this, "提交信息失败，请稍候重试", 0).show();
+						Toast.makeText(ShimingParentActivity.this, "提交信息失败，请稍候重试", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 				}

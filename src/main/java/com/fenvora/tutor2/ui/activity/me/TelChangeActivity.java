@@ -80,7 +80,7 @@ public class TelChangeActivity extends BaseActivity {
 	private void getVcode(){
 		String tel = telEdt.getText().toString();
 		if(StringUtils.isEmpty(tel) || !StringUtils.isMobile(tel)){
-			Toast.makeText(TelChangeActivity.this, "请输入正确的手机号码", 0).show();
+			Toast.makeText(TelChangeActivity.this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 		}else {
 			getCodeBtn.setText("获取中");
 			HttpRequestApi.http_get_code_changetel(this, tel, new NewHttpCallBack() {
@@ -88,13 +88,13 @@ public class TelChangeActivity extends BaseActivity {
 				@Override
 				public void onSuccess(Object result) {
 					getCodeBtn.setText("获取验证码");
-					Toast.makeText(TelChangeActivity.this, "获取验证码成功，请注意查收", 0).show();
+					Toast.makeText(TelChangeActivity.this, "获取验证码成功，请注意查收", Toast.LENGTH_SHORT).show();
 				}
 				
 				@Override
 				public void onFail(int code, String msg) {
 					getCodeBtn.setText("获取验证码");
-					Toast.makeText(TelChangeActivity.this, msg, 0).show();
+					Toast.makeText(TelChangeActivity.this, msg, Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -103,11 +103,11 @@ public class TelChangeActivity extends BaseActivity {
 	private void chageTel(){
 		final String tel = telEdt.getText().toString();
 		if(StringUtils.isEmpty(tel) || !StringUtils.isMobile(tel)){
-			Toast.makeText(TelChangeActivity.this, "请输入正确的手机号码", 0).show();
+			Toast.makeText(TelChangeActivity.this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 		}else {
 			String vCode = vCodEdt.getText().toString();
 			if(StringUtils.isEmpty(vCode)){
-				Toast.makeText(TelChangeActivity.this, "请输入正确的验证码", 0).show();
+				Toast.makeText(TelChangeActivity.this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
 			}else {
 				String oldTel = appContext.getProCacheString("login_person_tel");
 				String token = appContext.getProCacheString("login_person_token");
@@ -118,14 +118,14 @@ public class TelChangeActivity extends BaseActivity {
 					public void onSuccess(Object result) {
 						closeDialog();
 						appContext.setProCache("login_person_tel", tel);
-						Toast.makeText(TelChangeActivity.this, "更该手机号码成功", 0).show();
+						Toast.makeText(TelChangeActivity.this, "更该手机号码成功", Toast.LENGTH_SHORT).show();
 						finish();
 					}
 					
 					@Override
 					public void onFail(int code, String msg) {
 						closeDialog();
-						Toast.makeText(TelChangeActivity.this, msg, 0).show();
+						Toast.makeText(TelChangeActivity.this, msg, Toast.LENGTH_SHORT).show();
 					}
 				});
 			}

@@ -154,7 +154,7 @@ public class TextEditActivity extends BaseActivity implements
 	public void save() {
 		String userCount = textContentEt.getText().toString();
 		if (StringUtils.isEmpty(userCount)) {
-			Toast.makeText(TextEditActivity.this, "请输入账号", 0).show();
+			Toast.makeText(TextEditActivity.this, "请输入账号", Toast.LENGTH_SHORT).show();
 		} else {
 			if (titleName.equals("支付宝账号绑定")) {
 				saveZhifubao(userCount);
@@ -197,7 +197,7 @@ public class TextEditActivity extends BaseActivity implements
 			@Override
 			public void onFailure(int error) {
 				closeDialog();
-				Toast.makeText(TextEditActivity.this, name + "绑定失败，请稍后重试", 0).show();
+				Toast.makeText(TextEditActivity.this, name + "绑定失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -205,11 +205,11 @@ public class TextEditActivity extends BaseActivity implements
 				closeDialog();
 				DownBaseBean bean = BaseParse.parseBase(content);
 				if (bean.getStateCode() == 0) {
-					Toast.makeText(TextEditActivity.this, name + "绑定成功", 0).show();
+					Toast.makeText(TextEditActivity.this, name + "绑定成功", Toast.LENGTH_SHORT).show();
 					appContext.setProCache(cacheKey, account);
 					finish();
 				} else {
-					Toast.makeText(TextEditActivity.this, name + "绑定失败，请稍后重试", 0)
+					Toast.makeText(TextEditActivity.this, name + "绑定失败，请稍后重试", Toast.LENGTH_SHORT)
 							.show();
 
 				}

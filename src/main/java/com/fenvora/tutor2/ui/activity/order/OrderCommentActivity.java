@@ -133,7 +133,7 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
 							errorStr = "提交评语操作失败,请稍后再试";
 						}
 						// 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(OrderCommentActivity.this,errorStr,0).show();
+						Toast.makeText(OrderCommentActivity.this,errorStr,Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -144,7 +144,7 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
 					if(StringUtils.isEmpty(errorStr)){
 						errorStr = "提交评语操作失败,请稍后再试";
 					}
-					Toast.makeText(OrderCommentActivity.this,errorStr,0).show();
+					Toast.makeText(OrderCommentActivity.this,errorStr,Toast.LENGTH_SHORT).show();
 				}
 			});
 			break;

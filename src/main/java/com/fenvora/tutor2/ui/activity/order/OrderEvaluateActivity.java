@@ -146,7 +146,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
 						errorStr = "提交评价失败,请稍后再试";
 					}
 					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(OrderEvaluateActivity.this,errorStr,0).show();
+					Toast.makeText(OrderEvaluateActivity.this,errorStr,Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -157,7 +157,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
 				if(StringUtils.isEmpty(errorStr)){
 					errorStr = "提交评价失败,请稍后再试";
 				}
-				Toast.makeText(OrderEvaluateActivity.this,errorStr,0).show();
+				Toast.makeText(OrderEvaluateActivity.this,errorStr,Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
