@@ -92,7 +92,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 			// Dispatch is on arg1 first, then on what. For arg1 0, codes 0, 4 and 10 are silent
 			// and any other code shows the remind-pay failure toast. arg1 1 is ignored.
 			switch (msg.arg1) {
-			case 0:
+			case HANDLER_TYPE_DUNNING_SUBMIT:
 
 				switch (msg.what) {
 				case 0:

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.fenvora.tutor.R;
 import com.fenvora.tutor2.api.http.HttpRequestApi;
+import com.fenvora.tutor2.commom.Const;
 import com.fenvora.tutor2.commom.DateUtils;
 import com.fenvora.tutor2.commom.StringUtils;
 import com.fenvora.tutor2.commom.Util;
@@ -261,7 +262,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
 					// tells success (0) from failure (1); posting through mHandler makes the UI
 					// work run on the main thread.
 					Message msg1 = new Message();
-					msg1.arg1 = 5;
+					msg1.arg1 = Const.HANDLER_TYPE_GET_MESSAGE_LIST;
 					msg1.what = 0;
 					msg1.obj = (PrivateLetterUserInfoResult)result;
 					mHandler.sendMessage(msg1);
@@ -269,7 +270,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
 				@Override
 				public void onFail(int code,String msg) {
 					Message msg1 = new Message();
-					msg1.arg1 = 5;
+					msg1.arg1 = Const.HANDLER_TYPE_GET_MESSAGE_LIST;
 					msg1.what = 1;
 					mHandler.sendMessage(msg1);
 				}
@@ -281,7 +282,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.arg1) {
-			case 9://删除私信
+			case Const.HANDLER_TYPE_DEL_MESSAGE://删除私信
 				if(msg.what == 0){
 					ResultInfo resultInfo = (ResultInfo)msg.obj;
 					if(resultInfo != null){
@@ -311,7 +312,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
 					Toast.makeText(PrivateLetterActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 5://联系人列表
+			case Const.HANDLER_TYPE_GET_MESSAGE_LIST://联系人列表
 				// Every list reply, good or bad, ends the spinner, the empty layout and the
 				// pull-to-refresh state.
 				emptyLayout.setVisibility(View.GONE);
@@ -360,7 +361,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
 					Toast.makeText(PrivateLetterActivity.this, "获取数据失败,请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 6://登陆
+			case Const.HANDLER_TYPE_LOGIN://登陆
 				appContext.clearLogin();
 				Intent intent = new Intent(PrivateLetterActivity.this,LoginRegisterActivity.class);
 				intent.putExtra("hideLoginButtomLayout", true);
@@ -431,7 +432,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
 				@Override
 				public void onSuccess(Object result) {
 					Message msg1 = new Message();
-					msg1.arg1 = 9;
+					msg1.arg1 = Const.HANDLER_TYPE_DEL_MESSAGE;
 					msg1.what = 0;
 					msg1.obj = (ResultInfo)result;
 					mHandler.sendMessage(msg1);
@@ -439,7 +440,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
 				@Override
 				public void onFail(int code,String msg) {
 					Message msg1 = new Message();
-					msg1.arg1 = 9;
+					msg1.arg1 = Const.HANDLER_TYPE_DEL_MESSAGE;
 					msg1.what = 1;
 					mHandler.sendMessage(msg1);
 				}
@@ -458,7 +459,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
                 	sleep(300);
                 	
                 	Message msg = new Message();
-    				msg.arg1 = 6;
+    				msg.arg1 = Const.HANDLER_TYPE_LOGIN;
     				mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.fenvora.tutor.R;
 import com.fenvora.tutor2.api.http.HttpRequestApi;
+import com.fenvora.tutor2.commom.Const;
 import com.fenvora.tutor2.commom.StringUtils;
 import com.fenvora.tutor2.commom.Util;
 import com.fenvora.tutor2.interfacepack.NewHttpCallBack;
@@ -86,7 +87,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 				while(isStopRefreshMessage ==false) {
 					sleep(5000);
 					Message message = new Message();
-					message.arg1 = 8;
+					message.arg1 = Const.HANDLER_TYPE_EXECUTE_REFRESH_PRIVATE_LETTER;
 					mHandler.sendMessage(message);
 				}
 			} catch (Exception e) {
@@ -113,12 +114,12 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 	        	PrivateLetterInfoResult privateLetterInfoResult = null;
 	            switch (msg.arg1) {
 	            
-	            case 1:	            	
+	            case Const.LISTVIEW_ACTION_SCROLL:	            	
 	            	((ScrollView)privateLetterListView.refreshableView).fullScroll(ScrollView.FOCUS_DOWN);
 	            	
 	            	break;
 	            	
-	            case 2:   
+	            case Const.HANDLER_TYPE_USER_PRIVATE_LETTER:   
 	            		// A Thread can be started only once; a second start() throws
 	            		// IllegalThreadStateException. isRunning keeps cases 2 and 4 from starting
 	            		// it again.
@@ -200,7 +201,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 	            // Pull-refresh result: older letters are put in front of the current ones, one at
 	            // a time. Both the list and the adapter view get index 0, so the last returned
 	            // item ends up on top.
-	            case 3: {
+	            case Const.HANDLER_TYPE_REFRESH_PRIVATE_LETTER: {
 	            	listViewProgressBarLayout.setVisibility(View.GONE);
         		     				
             		if(msg.what == 0){
@@ -252,7 +253,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 	            
 	            // Poll result: the same newer-than-last merge as case 2, with progress bars hidden
 	            // on the merged items. msgId is not updated here.
-	            case 4:
+	            case Const.HANDLER_TYPE_MSGID_PRIVATE_LETTER:
             		if(isRunning ==false){
             			isRunning = true;
             			refreshMesssageThread.start();
@@ -316,7 +317,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
             		break;
 	            
 	            	
-	            case 7:
+	            case Const.HANDLER_TYPE_SEND_PRIVATE_LETTER:
 	            	if(msg.what == 0){
                 		//success
 	            		ResultInfo resultInfo = (ResultInfo)msg.obj;
@@ -353,7 +354,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
             			
             		}
             		break;
-            	case 8:
+            	case Const.HANDLER_TYPE_EXECUTE_REFRESH_PRIVATE_LETTER:
                 	// 刷新私信
             		getListByMsgId();
             		break;	            	
@@ -568,7 +569,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 		        		try {
 							sleep(500);
 							Message msg = new Message();
-			            	msg.arg1=1;
+			            	msg.arg1=Const.LISTVIEW_ACTION_SCROLL;
 			            	mHandler.sendMessage(msg);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -650,7 +651,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 					@Override
 					public void onSuccess(Object result) {
 						Message msg = new Message();
-						msg.arg1 = 2;
+						msg.arg1 = Const.HANDLER_TYPE_USER_PRIVATE_LETTER;
 						msg.what = 0;
 						msg.obj = result;
 						mHandler.sendMessage(msg);
@@ -660,7 +661,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 					@Override
 					public void onFail(int code, String msg) {
 						Message msg1 = new Message();
-						msg1.arg1 = 2;
+						msg1.arg1 = Const.HANDLER_TYPE_USER_PRIVATE_LETTER;
 						msg1.what = 1;
 						mHandler.sendMessage(msg1);
 						
@@ -687,7 +688,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 				@Override
 				public void onSuccess(Object result) {
 					Message msg = new Message();
-					msg.arg1 = 3;
+					msg.arg1 = Const.HANDLER_TYPE_REFRESH_PRIVATE_LETTER;
 					msg.what = 0;
 					msg.obj = result;
 					mHandler.sendMessage(msg);
@@ -697,7 +698,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 				@Override
 				public void onFail(int code, String msg) {
 					Message msg1 = new Message();
-					msg1.arg1 = 3;
+					msg1.arg1 = Const.HANDLER_TYPE_REFRESH_PRIVATE_LETTER;
 					msg1.what = 1;
 					mHandler.sendMessage(msg1);
 					
@@ -724,7 +725,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 					@Override
 					public void onSuccess(Object result) {
 						Message msg = new Message();
-						msg.arg1 = 4;
+						msg.arg1 = Const.HANDLER_TYPE_MSGID_PRIVATE_LETTER;
 						msg.what = 0;
 						msg.obj = result;
 						mHandler.sendMessage(msg);
@@ -734,7 +735,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 					@Override
 					public void onFail(int code, String msg) {
 						Message msg1 = new Message();
-						msg1.arg1 = 4;
+						msg1.arg1 = Const.HANDLER_TYPE_MSGID_PRIVATE_LETTER;
 						msg1.what = 1;
 						mHandler.sendMessage(msg1);
 						
@@ -794,7 +795,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 					@Override
 					public void onSuccess(Object result) {
 						Message msg1 = new Message();
-						msg1.arg1 = 7;
+						msg1.arg1 = Const.HANDLER_TYPE_SEND_PRIVATE_LETTER;
 						msg1.what = 0;
 						msg1.obj = result;
 						mHandler.sendMessage(msg1);
@@ -804,7 +805,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 					@Override
 					public void onFail(int code, String msg) {
 						Message msg1 = new Message();
-						msg1.arg1 = 7;
+						msg1.arg1 = Const.HANDLER_TYPE_SEND_PRIVATE_LETTER;
 						msg1.what = 1;
 						mHandler.sendMessage(msg1);
 						
