@@ -288,7 +288,7 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 	@Override
 	public void onTabActListener(int actFlag) {
 		// Only flag 1 is handled: it returns to home. Other values are ignored.
-		if(actFlag == 1) {
+		if(actFlag == TAG_CHAGNED_LOGOUT) {
 			currentCheckedId = R.id.radio_home;
 			currentTab = TAB_HOME;
 			homeRadio.setChecked(true);

@@ -238,7 +238,7 @@ public class MeActivity extends BaseActivity {
 	private void logOut() {
 		appContext.clearLogin();
 		if (appContext.tagListener != null)
-			appContext.tagListener.onTabActListener(1);
+			appContext.tagListener.onTabActListener(MainActTagChangedListener.TAG_CHAGNED_LOGOUT);
 	}
 
 	public void  refreshInfo(final boolean isNum){

@@ -387,11 +387,11 @@ public class OrgInfoActivity extends BaseActivity {
 			// Result code 5 starts the crop step. Codes 6 and 7 both read the cropped file path
 			// and show a preview sampled down for a 100×100 target.
 			switch (requestCode) {
-			case 5:
+			case ImageProduce.REQUEST_CODE_GETIMAGE_BYCAMERA:
 				produce.startActionCrop();
 				break;
-			case 6:
-			case 7:
+			case ImageProduce.REQUEST_CODE_GETIMAGE_BYSDCARD:
+			case ImageProduce.REQUEST_CODE_GETIMAGE_BYCROP:
 				jigouLogoString = produce.getCropPath();
 				logoIv.setImageBitmap(decodeSampledBitmapFromResource(jigouLogoString, 100, 100));
 				break;
@@ -409,11 +409,11 @@ public class OrgInfoActivity extends BaseActivity {
 			switch (id) {
 			case R.id.pop_window_takephoto:
 				produce.setDoCrop(true);
-				produce.setActon(3);
+				produce.setActon(ImageProduce.RESOUT_CODE_FROM_CAMERA);
 				break;
 			case R.id.pop_window_album:
 				produce.setDoCrop(true);
-				produce.setActon(4);
+				produce.setActon(ImageProduce.RESOUT_CODE_FROM_ALBUM);
 				break;
 			default:
 				break;

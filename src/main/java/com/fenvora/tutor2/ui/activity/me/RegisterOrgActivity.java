@@ -280,11 +280,11 @@ public class RegisterOrgActivity extends BaseActivity {
 			switch (id) {
 			case R.id.pop_window_takephoto:
 				produce.setDoCrop(true);
-				produce.setImageFrom(2);
+				produce.setImageFrom(ImageProduceTest.TAG_IMAGE_FROM_CAMERA);
 				break;
 			case R.id.pop_window_album:
 				produce.setDoCrop(true);
-				produce.setImageFrom(1);
+				produce.setImageFrom(ImageProduceTest.TAG_IMAGE_FROM_ALBUM);
 				break;
 			default:
 				break;
@@ -312,8 +312,8 @@ public class RegisterOrgActivity extends BaseActivity {
 			switch (requestCode) {
 			// Both request codes are handled the same way, because the path arrives identically
 			// for either source.
-			case 13:
-			case 14:
+			case ImageProduceTest.ONRESULT_CAM:
+			case ImageProduceTest.ONRESULT_ALBUM:
 
 				if (data == null) {
 					Toast.makeText(this, "获取图片错误", Toast.LENGTH_SHORT).show();
