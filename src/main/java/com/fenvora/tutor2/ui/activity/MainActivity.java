@@ -22,6 +22,7 @@ import com.fenvora.tutor2.api.http.Http;
 import com.fenvora.tutor2.api.http.HttpConst;
 import com.fenvora.tutor2.api.http.HttpRequestApi;
 import com.fenvora.tutor2.application.Tutor2Application;
+import com.fenvora.tutor2.commom.Const;
 import com.fenvora.tutor2.commom.MainActTagChangedListener;
 import com.fenvora.tutor2.commom.UpdateManager;
 import com.fenvora.tutor2.interfacepack.NewHttpCallBack;
@@ -188,7 +189,7 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 				Intent intent = new Intent(this, LoginRegisterActivity.class);  //自动冲到指定tab
 				// The value tells LoginRegisterActivity which tab sent the user to log in: 1 here
 				// for publish, 2 for me.
-				intent.putExtra("afterLoginTo", 1);
+				intent.putExtra("afterLoginTo", Const.KEY_LOGIN_FROM_PUBLISH);
 				startActivity(intent);
 				break;
 			}
@@ -214,7 +215,7 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 				if(lastRadio != null) lastRadio.setChecked(true);
 				
 				Intent intent = new Intent(this, LoginRegisterActivity.class);
-				intent.putExtra("afterLoginTo", 2);
+				intent.putExtra("afterLoginTo", Const.KEY_LOGIN_FROM_ME);
 				startActivity(intent);
 				break;
 			}
@@ -235,7 +236,7 @@ public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedC
 				}
 				else {
 					Intent intent = new Intent(this, LoginRegisterActivity.class);
-					intent.putExtra("afterLoginTo", 2);
+					intent.putExtra("afterLoginTo", Const.KEY_LOGIN_FROM_ME);
 					startActivity(intent);
 					break;
 				}

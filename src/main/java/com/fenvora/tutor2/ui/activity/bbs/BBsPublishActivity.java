@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.fenvora.tutor.R;
 import com.fenvora.tutor2.api.http.HttpConst;
+import com.fenvora.tutor2.commom.Const;
 import com.fenvora.tutor2.commom.StringUtils;
 import com.fenvora.tutor2.imagechoose.PhotoAlbumActivity;
 import com.fenvora.tutor2.ui.activity.BaseActivity;
@@ -137,7 +138,7 @@ public class BBsPublishActivity extends BaseActivity {
 		// nothing is published.
 		if (appContext.isLogin() != true) {
 			Intent intent = new Intent(this, LoginRegisterActivity.class);
-			intent.putExtra("afterLoginTo", 11);
+			intent.putExtra("afterLoginTo", Const.KEY_LOGIN_FROM_BBS_PUBLISH);
 			startActivity(intent);
 		} else {
 			String title = titleEdt.getText().toString();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.fenvora.tutor.R;
 import com.fenvora.tutor2.application.Tutor2Application;
+import com.fenvora.tutor2.commom.Const;
 import com.fenvora.tutor2.commom.LoginActivityFragmentInterface;
 import com.fenvora.tutor2.module.bean.user.DownLoginBean;
 import com.fenvora.tutor2.module.bean.user.DownOrgLoginBean;
@@ -296,7 +297,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 		Tutor2Application appContext = (Tutor2Application)getApplication();
 		// 缓存机构邮箱
 		appContext.setProCache("key_cache_city_email", item.getEmail());
-		if (sourceType == 2) {// 登录后进入机构信息页面
+		if (sourceType == Const.KEY_LOGIN_FROM_ME) {// 登录后进入机构信息页面
 			Intent intent = new Intent(this,OrgInfoActivity.class);
 			startActivity(intent);
 		}
@@ -381,14 +382,14 @@ public class LoginRegisterActivity extends BaseActivity implements
 
 	public void leaveAct() {
 		switch (sourceType) {
-		case 1:// 来自发布页面
+		case Const.KEY_LOGIN_FROM_PUBLISH:// 来自发布页面
 			Intent mainPublishLogin = new Intent(this,
 					MainActivity.class);
 			mainPublishLogin.setAction("on_new_intent_main_me_from_publish");
 			startActivity(mainPublishLogin);
 			finish();
 			break;
-		case 2:// 来自我的页面
+		case Const.KEY_LOGIN_FROM_ME:// 来自我的页面
 			Intent mainMeLogin = new Intent(this, MainActivity.class);
 			mainMeLogin.setAction("on_new_intent_main_me_from_login");
 			startActivity(mainMeLogin);
@@ -406,23 +407,23 @@ public class LoginRegisterActivity extends BaseActivity implements
 			startActivity(privateLetterDetail);
 			finish();
 			break;
-		case 10:// 来自老师详情页面：重新打开它，刷新关注/推荐状态
+		case Const.KEY_LOGIN_FROM_TEACHER_DETAIL:// 来自老师详情页面：重新打开它，刷新关注/推荐状态
 			startActivity(new Intent(this, TeacherStuDetail.class));
 			finish();
 			break;
-		case 12:// 来自私信页面
+		case Const.ACTION_PRIVATE_LETTER_LIST:// 来自私信页面
 			Intent privateLetter = new Intent(this,
 					PrivateLetterActivity.class);
 			privateLetter.putExtra("isRefresh", true);
 			startActivity(privateLetter);
 			finish();
 			break;
-		case 13:// 来自我的消息页面
+		case Const.ACTION_MESSAGE:// 来自我的消息页面
 			Intent myMessage = new Intent(this, PrivateLetterActivity.class);
 			startActivity(myMessage);
 			finish();
 			break;
-		case 11:// 来自BBS
+		case Const.KEY_LOGIN_FROM_BBS_PUBLISH:// 来自BBS
 			Intent mainBBSLogin = new Intent(this,
 					BBsPublishActivity.class);
 			startActivity(mainBBSLogin);

@@ -19,6 +19,7 @@ import com.fenvora.tutor.R;
 import com.fenvora.tutor2.api.http.BaseAsyncHttpResponseHandler;
 import com.fenvora.tutor2.api.http.Http;
 import com.fenvora.tutor2.api.http.HttpConst;
+import com.fenvora.tutor2.commom.Const;
 import com.fenvora.tutor2.commom.StringUtils;
 import com.fenvora.tutor2.commom.Util;
 import com.fenvora.tutor2.module.bean.me.MessageInfo;
@@ -190,7 +191,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                     // closes.
                     appContext.clearLogin();
                     Intent intent = new Intent(MyMessageActivity.this,LoginRegisterActivity.class);
-                    intent.putExtra("afterLoginTo", 13);
+                    intent.putExtra("afterLoginTo", Const.ACTION_MESSAGE);
                     startActivity(intent);
                     finish();
                     break;

@@ -11,6 +11,7 @@ import com.fenvora.tutor.R;
 import com.fenvora.tutor2.api.http.HttpConst;
 import com.fenvora.tutor2.api.http.HttpRequestApi;
 import com.fenvora.tutor2.application.Tutor2Application;
+import com.fenvora.tutor2.commom.Const;
 import com.fenvora.tutor2.commom.UIHelper;
 import com.fenvora.tutor2.interfacepack.NewHttpCallBack;
 import com.fenvora.tutor2.module.bean.organization.DownOrgLessonDetailBean;
@@ -347,7 +348,7 @@ public class OrganizationLessonDetailActivity extends BaseActivity {
 	public void toLogin() {
 		Intent intentLogin = new Intent(this, LoginRegisterActivity.class);
 		// 9 tells the login screen to come back to this course detail page.
-		intentLogin.putExtra("afterLoginTo", 9); // 9 从课程详情页面进入登陆
+		intentLogin.putExtra("afterLoginTo", Const.KEY_LOGIN_FROM_ORG_LESSONDETAIL); // 9 从课程详情页面进入登陆
 		startActivity(intentLogin);
 	}
 

@@ -365,7 +365,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
 				appContext.clearLogin();
 				Intent intent = new Intent(PrivateLetterActivity.this,LoginRegisterActivity.class);
 				intent.putExtra("hideLoginButtomLayout", true);
-				intent.putExtra("afterLoginTo", 12);
+				intent.putExtra("afterLoginTo", Const.ACTION_PRIVATE_LETTER_LIST);
 				startActivity(intent);
 				finish();
 				break;

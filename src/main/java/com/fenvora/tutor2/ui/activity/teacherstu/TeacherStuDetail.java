@@ -17,6 +17,7 @@ import com.fenvora.tutor2.api.http.Http;
 import com.fenvora.tutor2.api.http.HttpConst;
 import com.fenvora.tutor2.api.http.HttpRequestApi;
 import com.fenvora.tutor2.application.Tutor2Application;
+import com.fenvora.tutor2.commom.Const;
 import com.fenvora.tutor2.commom.DateUtils;
 import com.fenvora.tutor2.commom.StringUtils;
 import com.fenvora.tutor2.commom.Util;
@@ -225,7 +226,7 @@ public class TeacherStuDetail extends BaseActivity {
 						Intent intentLogin= new Intent(TeacherStuDetail.this,LoginRegisterActivity.class);
 						// Booking after login uses afterLoginTo 10, the same value as follow and
 						// recommend.
-						intentLogin.putExtra("afterLoginTo", 10);
+						intentLogin.putExtra("afterLoginTo", Const.KEY_LOGIN_FROM_TEACHER_DETAIL);
 						startActivity(intentLogin);
 					}else{
 						@SuppressWarnings("unused")
@@ -409,7 +410,7 @@ public class TeacherStuDetail extends BaseActivity {
 		}
 		if(!appContext.isLogin()){
 			Intent intent= new Intent(TeacherStuDetail.this,LoginRegisterActivity.class);
-			intent.putExtra("afterLoginTo", 10);
+			intent.putExtra("afterLoginTo", Const.KEY_LOGIN_FROM_TEACHER_DETAIL);
 			startActivity(intent);
 		}else{
 			int userId = appContext.getProCacheInt("login_person_userId");
@@ -446,7 +447,7 @@ public class TeacherStuDetail extends BaseActivity {
 			// loaded again.
 			isDetailFinish = false;
 			Intent intent= new Intent(TeacherStuDetail.this,LoginRegisterActivity.class);
-			intent.putExtra("afterLoginTo", 10);
+			intent.putExtra("afterLoginTo", Const.KEY_LOGIN_FROM_TEACHER_DETAIL);
 			startActivity(intent);
 		}else{
 			//关注
