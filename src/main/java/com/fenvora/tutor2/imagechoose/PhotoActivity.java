@@ -49,30 +49,29 @@ public class PhotoActivity extends BaseActivity
     public void onItemClick(AdapterView<?> parent, View view, int position,
         long id)
     {
-      PhotoItem pI = (PhotoItem)PhotoActivity.this.aibum.getBitList().get(position);
-      if (((PhotoItem) PhotoActivity.this.aibum.getBitList().get(position)).isSelect())
+      PhotoItem pI = PhotoActivity.this.aibum.getBitList().get(position);
+      if (PhotoActivity.this.aibum.getBitList().get(position).isSelect())
       {
-        ((PhotoItem) PhotoActivity.this.aibum.getBitList().get(position)).setSelect(false);
-        PhotoActivity.this.paths.remove(((PhotoItem)PhotoActivity.this.aibum.getBitList().get(position)).getPath());
+        PhotoActivity.this.aibum.getBitList().get(position).setSelect(false);
+        PhotoActivity.this.paths.remove(PhotoActivity.this.aibum.getBitList().get(position).getPath());
         // Integer.valueOf makes remove() delete by value, not by index.
-        PhotoActivity.this.ids.remove(Integer.valueOf((((PhotoItem) PhotoActivity.this.aibum.getBitList().get(position)).getPhotoID()
+        PhotoActivity.this.ids.remove(Integer.valueOf((PhotoActivity.this.aibum.getBitList().get(position).getPhotoID()
         )));
         PhotoActivity.this.gl_arr.remove(PhotoActivity.this.aibum.getBitList().get(position));
 
         PhotoActivity.this.chooseNum -= 1;
-        PhotoActivity.this.inite((PhotoItem) PhotoActivity.this.aibum.getBitList().get(position), ((PhotoItem) PhotoActivity.this.aibum.getBitList().get(position)).isSelect());
+        PhotoActivity.this.inite(PhotoActivity.this.aibum.getBitList().get(position), PhotoActivity.this.aibum.getBitList().get(position).isSelect());
       }
       else
       {
-        ((PhotoItem) PhotoActivity.this.aibum.getBitList().get(position)).setSelect(true);
-        PhotoActivity.this.ids.add(Integer.valueOf((((PhotoItem) PhotoActivity.this.aibum.getBitList().get(position)
-        )
+        PhotoActivity.this.aibum.getBitList().get(position).setSelect(true);
+        PhotoActivity.this.ids.add(Integer.valueOf((PhotoActivity.this.aibum.getBitList().get(position)
         .getPhotoID())));
-        PhotoActivity.this.paths.add(((PhotoItem)PhotoActivity.this.aibum.getBitList().get(position)).getPath());
-        PhotoActivity.this.gl_arr.add((PhotoItem) PhotoActivity.this.aibum.getBitList().get(position));
+        PhotoActivity.this.paths.add(PhotoActivity.this.aibum.getBitList().get(position).getPath());
+        PhotoActivity.this.gl_arr.add(PhotoActivity.this.aibum.getBitList().get(position));
 
         PhotoActivity.this.chooseNum += 1;
-        PhotoActivity.this.inite((PhotoItem) PhotoActivity.this.aibum.getBitList().get(position), ((PhotoItem) PhotoActivity.this.aibum.getBitList().get(position)).isSelect());
+        PhotoActivity.this.inite(PhotoActivity.this.aibum.getBitList().get(position), PhotoActivity.this.aibum.getBitList().get(position).isSelect());
       }
 
       PhotoActivity.this.adapter.notifyDataSetChanged();
@@ -116,12 +115,12 @@ public class PhotoActivity extends BaseActivity
 
       for (int i = 0; i < si; i++)
       {
-        if (((PhotoItem) this.aibum.getBitList().get(i)).isSelect())
+        if (this.aibum.getBitList().get(i).isSelect())
         {
           this.chooseNum += 1;
-          this.ids.add(Integer.valueOf(((PhotoItem) this.aibum.getBitList().get(i)).getPhotoID()));
-          this.paths.add(((PhotoItem) this.aibum.getBitList().get(i)).getPath());
-          this.gl_arr.add((PhotoItem) this.aibum.getBitList().get(i));
+          this.ids.add(Integer.valueOf(this.aibum.getBitList().get(i).getPhotoID()));
+          this.paths.add(this.aibum.getBitList().get(i).getPath());
+          this.gl_arr.add(this.aibum.getBitList().get(i));
         }
 
       }

@@ -140,7 +140,7 @@ public class AdapterMyPublish extends BaseAdapter {
 								// non-empty here.
 								int lastState = 2;
 								while (it.hasNext()) {
-									String key = (String) it.next();
+									String key = it.next();
 									Integer lastPos = checkBoxState.get(key);
 									lastState = datas.get(lastPos).getState();
 									break;

@@ -246,7 +246,7 @@ public class MyOrgPublishActivity extends BaseActivity implements PullToRefreshB
 				 while(it.hasNext()) { 
 						String key = it.next(); 
 						Integer position = hashmap.get(key);
-						DownOrgPublishList bean = (DownOrgPublishList) datas.getDatas().get(position.intValue());
+						DownOrgPublishList bean = datas.getDatas().get(position.intValue());
 						searchSubject.append(bean.getId());
 						// Commas go only between ids: three entries with ids 4, 7 and 9 give
 						// "4,7,9".

@@ -115,7 +115,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 	            switch (msg.arg1) {
 	            
 	            case Const.LISTVIEW_ACTION_SCROLL:	            	
-	            	((ScrollView)privateLetterListView.refreshableView).fullScroll(ScrollView.FOCUS_DOWN);
+	            	privateLetterListView.refreshableView.fullScroll(ScrollView.FOCUS_DOWN);
 	            	
 	            	break;
 	            	
@@ -460,7 +460,7 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 		mHandler.post(new Runnable(){
 			@Override
 			public void run(){
-				((ScrollView)privateLetterListView.refreshableView).fullScroll(ScrollView.FOCUS_DOWN);
+				privateLetterListView.refreshableView.fullScroll(ScrollView.FOCUS_DOWN);
 			}
 			
 		});
