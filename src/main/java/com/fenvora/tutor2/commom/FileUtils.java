@@ -147,13 +147,11 @@ public class FileUtils {
 
 
     public static String bitmaptoString(String picUrl, Bitmap bitmap) {
-        String string = null;
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         // PNG is lossless, and Android ignores the quality argument of 100 for this format.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bStream);
         byte[] bytes = bStream.toByteArray();
         // DEFAULT matches the flag in stringtoBitmap, so the result decodes back there.
-        string = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return string;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 }

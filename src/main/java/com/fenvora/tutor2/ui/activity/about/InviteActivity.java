@@ -209,7 +209,6 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                                     ImageLoader.getInstance().displayImage(HttpConst.PIC_URL2 + inviteInfo.getPath(), iosIv);
                                 } else {
                                     ImageLoader.getInstance().displayImage(HttpConst.PIC_URL2 + inviteInfo.getPath(), androidIv);
-                                    int m = clientType;
 
                                 }
                             }

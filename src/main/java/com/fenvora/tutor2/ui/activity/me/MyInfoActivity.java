@@ -375,7 +375,6 @@ public class MyInfoActivity extends BaseActivity {
                     String schinfo = schoolEdt.getText().toString();
                     old_bean.setSchoolInfo(schinfo);
 
-                    int dId = currentXueliId;
                     String major = zhuanyeEdt.getText().toString();
                     old_bean.setMajor(major);
                     old_bean.setDegreeId(currentXueliId);

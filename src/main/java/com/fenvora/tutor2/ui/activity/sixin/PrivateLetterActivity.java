@@ -400,11 +400,10 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 删除
 	 */
-	private void delMessage(String messageid) {
+	private void delMessage(String toId) {
 		progressTipsText.setText("处理中");
 		progressBarLayout.setVisibility(View.VISIBLE);
-		// The value passed in is the toId of the conversation, not a message id.
-		del(messageid);
+		del(toId);
 	}
 	
 	@Override
