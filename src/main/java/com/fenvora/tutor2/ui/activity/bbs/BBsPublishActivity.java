@@ -335,7 +335,6 @@ public class BBsPublishActivity extends BaseActivity {
 					if (isaddBaobi == 1) {
 						showMessageDialog("发帖成功，系统奖励10宝币");
 					} else {
-						// 0 is the value of Toast.LENGTH_SHORT.
 						Toast.makeText(BBsPublishActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(BBsPublishActivity.this, BbsListActivity.class);
 						intent.putExtra("key_formard_id", BBsPublishActivity.this.type == 0 ? 1 : BBsPublishActivity.this.type);

@@ -65,7 +65,7 @@ public class SchoolTeachListActivity extends BaseActivity {
 			finish();
 		} else {
 			lists = (List<TeacherListBean>) b.get("key_school_techer_list");
-			// An empty list only shows a toast, where 0 equals Toast.LENGTH_SHORT. A null list is
+			// An empty list only shows a short toast. A null list is
 			// passed on to adapter() unchanged.
 			if (lists != null && lists.size() < 1) {
 				Toast.makeText(this, " 很抱歉，该学校无教师发布消息,尝试其他名校吧...", Toast.LENGTH_SHORT).show();

@@ -180,7 +180,6 @@ public class OrderAppealActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onFail(int errorCode, String errorMsg) {
 				progressBarLayout.setVisibility(View.GONE);
-				// 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(OrderAppealActivity.this,"提交申诉操作失败,请稍后再试",Toast.LENGTH_SHORT).show();
 			}
 		});

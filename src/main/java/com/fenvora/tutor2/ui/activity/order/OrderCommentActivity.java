@@ -132,7 +132,6 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
 						if(StringUtils.isEmpty(errorStr)){
 							errorStr = "提交评语操作失败,请稍后再试";
 						}
-						// 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(OrderCommentActivity.this,errorStr,Toast.LENGTH_SHORT).show();
 					}
 				}

@@ -145,7 +145,6 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
 					if(StringUtils.isEmpty(errorStr)){
 						errorStr = "提交评价失败,请稍后再试";
 					}
-					// 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(OrderEvaluateActivity.this,errorStr,Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -308,7 +308,7 @@ public class TeacherStuDetail extends BaseActivity {
 				ratingBars[i].setVisibility(View.VISIBLE);
 			}
 
-			String introduce=detailBean.getDemandInfo().getIntroduce()==null?"":""+detailBean.getDemandInfo().getIntroduce();
+			String introduce=detailBean.getDemandInfo().getIntroduce()==null?"":detailBean.getDemandInfo().getIntroduce();
 			// A null introduce is read as "", so the view is hidden.
 			if(introduce==null||introduce.equals(""))
 			{
