@@ -126,8 +126,8 @@ public class MyPublishActivity extends BaseActivity implements AdapterMyPublish.
 				break;
 			case R.id.me_publish_pingbi_jihuo:
 				// The button's label picks the action. checkChanged sets that label from the
-				// adapter, so "激活" activates and any other text blocks.
-				if(pingbiBtn.getText().toString().equals("激活")) {
+				// adapter, so "激 活" activates and any other text blocks.
+				if(pingbiBtn.getText().toString().equals("激 活")) {
 					jihuo();
 				}else {
 					pingbi();
@@ -239,8 +239,9 @@ public class MyPublishActivity extends BaseActivity implements AdapterMyPublish.
 		StringBuffer buffer = new StringBuffer();
 		int position = -1 ;
 		
+		Integer[] checked = adapter.checkBoxState.values().toArray(new Integer[0]);
 		for(int i = 0; i < adapter.checkBoxState.size(); i++) {
-			String id = datas.get(position).getId()+"";
+			String id = datas.get(checked[i]).getId()+"";
 			buffer.append(id);
 			if(i != adapter.checkBoxState.size()-1) {
 				buffer.append(",");
