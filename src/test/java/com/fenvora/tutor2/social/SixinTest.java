@@ -151,6 +151,11 @@ public class SixinTest extends SocialTest {
 		send.performClick();
 		waitFor(() -> shown(a).equals("friend:周末有空吗 me:有空"));
 		assertEquals("", ((EditText) a.findViewById(R.id.et_chat_content)).getText().toString());
+		Map<String, Object> g = user("新友");
+		letter(dialog(g.get("id"), myId), g.get("id"), myId, "在吗");
+		c.newIntent(new Intent().putExtra("toId", g.get("id") + "").putExtra("toName", "新友").putExtra("isLoadMsgId", true));
+		waitFor(() -> shown(a).equals("friend:在吗"));
+		assertEquals("新友", ((TextView) a.findViewById(R.id.main_head_title)).getText().toString());
 		c.destroy();
 	}
 

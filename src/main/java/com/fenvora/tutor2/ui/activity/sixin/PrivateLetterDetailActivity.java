@@ -375,7 +375,13 @@ public class PrivateLetterDetailActivity extends BaseActivity implements View.On
 	 @Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Reruns the whole load with the activity's current intent.
+		// Keeps the new intent and empties the screen, then reruns the whole load for the
+		// conversation it names.
+		setIntent(intent);
+		mainHeadTitle.setText(intent.getStringExtra("toName"));
+		privateLetterInfos.clear();
+		contentLayout.removeAllViews();
+		privateLetterListAdapter = new PrivateLetterInfoListAdapter(PrivateLetterDetailActivity.this,appContext,contentLayout,privateLetterInfos,privateLetterListView.refreshableView,mHandler);
 		initData();
 	}
 	 
