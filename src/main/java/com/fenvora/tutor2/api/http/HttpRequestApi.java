@@ -2847,24 +2847,26 @@ public class HttpRequestApi {
 	 * @param url 访问的服务器URL
 	 * @param list 文件参数
 	 * @param encoding 响应编码
+	 * @param userId 上传用户的Id
+	 * @param token 上传用户的token
 	 * @param listener 上传进度监听
 	 */
-	public static String postUserShow(String url, List<File> list,String encoding,HttpClientUtil.ProgressListener listener) throws Exception {
+	public static String postUserShow(String url, List<File> list,String encoding,String userId,String token,HttpClientUtil.ProgressListener listener) throws Exception {
 		HttpParams httpParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParams, 10 * 1000);
 		HttpConnectionParams.setSoTimeout(httpParams, 30 * 10000);
 		HttpClient client = new DefaultHttpClient(httpParams);
 		HttpPost post = new HttpPost(url);
 		List<NameValuePair> paramsList=new ArrayList<NameValuePair>();
-		paramsList.add(new BasicNameValuePair("user_id", "32156"));
-		post.setHeader("Cookie","token=TOKEN_PLACEHOLDER");
+		paramsList.add(new BasicNameValuePair("user_id", userId));
+		post.setHeader("Cookie","token="+token);
 		CustomMultipartEntity entity = new CustomMultipartEntity();
 		entity.setProgressListener(listener);
 		for (int i=0;i<list.size();i++) {
 			ContentBody fileBody =new FileBody(list.get(i));
 			entity.addPart("pic"+i,fileBody);
 		}
-		entity.addPart("user_id", new StringBody("32156"));
+		entity.addPart("user_id", new StringBody(userId));
 		post.setEntity(entity);
 		try {
 			HttpResponse response=client.execute(post);
