@@ -9,13 +9,12 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -23,7 +22,12 @@ import java.util.concurrent.Executors;
  * 网络图片异步加载(内存缓存)，可按需裁成圆形
  */
 public class BitmapManager {
-	private final Map<String, Bitmap> cache = new HashMap<String, Bitmap>();
+	private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(
+			(int) (Runtime.getRuntime().maxMemory() / 8)) {
+		protected int sizeOf(String url, Bitmap bmp) {
+			return bmp.getByteCount();
+		}
+	};
 	private final ExecutorService pool = Executors.newFixedThreadPool(3);
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private Bitmap defaultBmp;
